@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.m.a.j_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.Dexter;
 import com.alrezo.quotesandstatus.Activities.LoveRelationsActivity;
@@ -45,8 +44,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.AdHelper;
+import ads.AdManager;
+import listeners.CancelClickListener;
+import listeners.SettingsClickListener;
 import models.StoryItem;
+import tasks.ToastHider;
+import utils.StringUtils;
 
 /**
  * Shared helpers for permissions, image picking, saving and analytics, called by other activities
@@ -188,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
         intent.putExtra("max_width", 1000);
         intent.putExtra("max_height", 1000);
         intent.putExtra("", "");
-        AdHelper.prepare();
+        AdManager.prepareAd();
         activity.startActivityForResult(intent, 100);
     }
 
@@ -198,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
         intent2.putExtra("lock_aspect_ratio", true);
         intent2.putExtra("aspect_ratio_x", 1);
         intent2.putExtra("aspect_ratio_Y", 1);
-        AdHelper.prepare();
+        AdManager.prepareAd();
         activity.startActivityForResult(intent2, 100);
     }
 
@@ -231,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
     public final void saveImageToGallery(MainActivity mainActivity, Bitmap bmp, String filename) {
         // The stored name is "lq" plus a timestamp, e.g. "lq01022023_154500.JPG"; the filename
         // argument is used only as the subfolder under Pictures.
-        String filename2 = com.applovin.impl.sdk.c.f_2.b("lq", new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()), ".JPG");
+        String filename2 = StringUtils.concat("lq", new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()), ".JPG");
         String relativePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         try {
             // On releases before Q nothing is saved and no preview opens.
@@ -256,7 +259,7 @@ public class MainActivity extends AppCompatActivity {
                 String fullPath = File.separator + filename + "/" + filename2;
                 fullPath = relativePath + fullPath;
 
-                AdHelper.showAd(mainActivity);
+                AdManager.showAd(mainActivity, 0);
                 startActivity(new Intent(mainActivity, SavedPreviewActivity.class).putExtra("imagePath", fullPath));
                 refreshMediaStore(fullPath);
             }
@@ -281,8 +284,8 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Grant Permissions");
         builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-        builder.setPositiveButton("GOTO SETTINGS", new dialogs.GotoSettingsListener(this, activity));
-        builder.setNegativeButton("Cancel", new dialogs.CancelListener());
+        builder.setPositiveButton("GOTO SETTINGS", new SettingsClickListener(this, activity));
+        builder.setNegativeButton("Cancel", new CancelClickListener());
         builder.show();
     }
 
@@ -290,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
         // Duration 0 is Toast.LENGTH_SHORT; the posted runnable acts on the toast after 1.5
         // seconds.
         Toast makeText = Toast.makeText(getApplicationContext(), str, 0);
-        new Handler().postDelayed(new j_2(makeText, 1), 1500);
+        new Handler().postDelayed(new ToastHider(makeText, 1), 1500);
         if (makeText != null) {
             makeText.show();
         }

@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t1_2;
-
+import billing.AcknowledgeListener;
 import billing.PurchaseUpdateListener;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -153,7 +152,7 @@ public class SplashScreen extends MainActivity {
 
                                         AcknowledgePurchaseParams acknowledgePurchaseParams = new AcknowledgePurchaseParams();
                                         acknowledgePurchaseParams.a = purchaseToken;
-                                        t1_2 listener = new t1_2();
+                                        AcknowledgeListener listener = new AcknowledgeListener();
                                         billingClient.a(acknowledgePurchaseParams, listener);
 
 
