@@ -7,12 +7,11 @@ import android.widget.EditText;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alrezo.quotesandstatus.MainActivity;
+import com.gyf.immersionbar.ImmersionBar;
 import com.truelove.romanticquotes.statusfree.R;
 
 import listeners.CalculateClickListener;
 
-import barstyle.BarStyle;
-import systembars.SystemBars;
 
 /**
  * Screen where two names are entered and a match result is computed when the calculate button is
@@ -40,12 +39,12 @@ public class LoveMatchActivity extends MainActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_love_match);
-        BarStyle barStyle = SystemBars.with(this);
-        barStyle.styleStatusBar();
-        barStyle.styleNavigationBar();
-        barStyle.styleLayout();
-        barStyle.setDarkIcons(true);
-        barStyle.apply();
+        ImmersionBar barStyle = ImmersionBar.with(this);
+        barStyle.statusBarColor(R.color.love_bar_color);
+        barStyle.navigationBarColor(R.color.love_bar_color);
+        barStyle.fitsSystemWindows(true);
+        barStyle.statusBarDarkFont(true);
+        barStyle.init();
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackPressed());

@@ -27,14 +27,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.alrezo.quotesandstatus.CustomViews.HeartWaveView;
 import com.alrezo.quotesandstatus.MainActivity;
+import com.gyf.immersionbar.ImmersionBar;
 import com.truelove.romanticquotes.statusfree.R;
 
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
-import barstyle.BarStyle;
-import systembars.SystemBars;
 
 import data.PreferenceStore;
 
@@ -88,12 +87,12 @@ public class LoveRelationsActivity extends MainActivity implements View.OnClickL
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_love_relations);
-        BarStyle barStyle = SystemBars.with(this);
-        barStyle.styleStatusBar();
-        barStyle.styleNavigationBar();
-        barStyle.styleLayout();
-        barStyle.setDarkIcons(true);
-        barStyle.apply();
+        ImmersionBar barStyle = ImmersionBar.with(this);
+        barStyle.statusBarColor(R.color.love_bar_color);
+        barStyle.navigationBarColor(R.color.love_bar_color);
+        barStyle.fitsSystemWindows(true);
+        barStyle.statusBarDarkFont(true);
+        barStyle.init();
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -135,11 +134,12 @@ public class LoveRelationsActivity extends MainActivity implements View.OnClickL
         maleButton.setText(nameBoy);
         femaleButton.setText(nameGirl);
 
-        // The stored date is applied only when all three values are nonzero. Otherwise startDate
-        // stays "now", so the elapsed time is about zero and the clock is not started.
-        if (selectedYear != 0 & selectedMonth != 0 & selectedDay != 0) //if user had picked a date before
+        // The stored date is applied when a year was stored (months are zero-based, so January
+        // is 0). Otherwise startDate stays "now", so the elapsed time is about zero and the
+        // clock is not started. "Now" is read after startDate, so whole days are not cut short.
+        if (selectedYear != 0) //if user had picked a date before
             startDate.set(selectedYear, selectedMonth, selectedDay);
-        updateLoveTime(today, startDate);
+        updateLoveTime(Calendar.getInstance(), startDate);
 
         // The text "null" marks that no image was saved. Saved values are content URI strings,
         // reloaded by Glide.

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import data.StoryItem;
+import models.StoryItem;
 
 /**
  * Lists the novels read from a bundled raw JSON resource.

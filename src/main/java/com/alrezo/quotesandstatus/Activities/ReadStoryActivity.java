@@ -1,20 +1,22 @@
 package com.alrezo.quotesandstatus.Activities;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout;
+import com.bumptech.glide.Glide;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.gyf.immersionbar.ImmersionBar;
 import com.alrezo.quotesandstatus.MainActivity;
 import com.truelove.romanticquotes.statusfree.R;
 
-import windowstyle.WindowStyleHelper;
+import listeners.BackClickListener;
 
-import listeners.BackNavigationListener;
-
-import barstyle.StatusBarStyler;
+import models.StoryItem;
 
 /**
  * Full-screen reader for one story whose title, text and image path all arrive as intent extras.
@@ -38,7 +40,7 @@ public class ReadStoryActivity extends MainActivity {
 
         // Bars are made transparent and content is not fitted to system windows, so the collapsing
         // image can draw behind the status bar.
-        StatusBarStyler statusBarStyler = WindowStyleHelper.with(this);
+        ImmersionBar statusBarStyler = ImmersionBar.with(this);
         statusBarStyler.transparentStatusBar();
         statusBarStyler.transparentNavigationBar();
         statusBarStyler.transparentBar();
@@ -49,10 +51,10 @@ public class ReadStoryActivity extends MainActivity {
         // Setup the toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new BackNavigationListener(this, 0));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         // Initialize views
-        SubtitleCollapsingToolbarLayout subtitleCollapsingToolbarLayout = findViewById(R.id.collapsingToolbar);
+        CollapsingToolbarLayout subtitleCollapsingToolbarLayout = findViewById(R.id.collapsingToolbar);
 
         tvTitle = findViewById(R.id.tvTitle);
         tvStory = findViewById(R.id.tvStory);
@@ -67,10 +69,21 @@ public class ReadStoryActivity extends MainActivity {
         subtitleCollapsingToolbarLayout.setTitle(title);
 
         // Load the image using Glide
-        com.bumptech.glide.b_2.f(imageView)
-                .i()
-                .B(imagePath)
-                .x(imageView);
+        Glide.with(imageView)
+                .asBitmap()
+                .load(imagePath)
+                .into(imageView);
+    }
+
+    /**
+     * Opens the reader with the item's title and icon and the given text.
+     */
+    public static void open(Activity activity, StoryItem item, String text) {
+        Intent intent = new Intent(activity, ReadStoryActivity.class);
+        intent.putExtra("title", item.title);
+        intent.putExtra("iconPath", item.icon);
+        intent.putExtra("storyContext", text);
+        activity.startActivity(intent);
     }
 
 

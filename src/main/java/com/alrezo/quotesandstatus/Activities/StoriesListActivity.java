@@ -10,7 +10,7 @@ import com.truelove.romanticquotes.statusfree.R;
 
 import java.util.ArrayList;
 
-import handlers.StoriesNavListener;
+import listeners.BackClickListener;
 
 import adapters.StoriesAdapter;
 
@@ -35,7 +35,7 @@ public class StoriesListActivity extends MainActivity{
         setContentView(R.layout.activity_stories_list);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new StoriesNavListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         // The same type number is passed to loadStories and to each StoriesAdapter, so the data
         // and its adapter always match.
