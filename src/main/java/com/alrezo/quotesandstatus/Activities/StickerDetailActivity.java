@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import handlers.StickerDetailNavListener;
+import listeners.BackClickListener;
 import handlers.AddStickerClickListener;
 import handlers.StickerDetailResultCallback;
 
@@ -84,7 +84,7 @@ public class StickerDetailActivity extends MainActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new StickerDetailNavListener(this, 0));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         items = new ArrayList();
         addButton = findViewById(R.id.addButton);
@@ -130,7 +130,7 @@ public class StickerDetailActivity extends MainActivity {
         Log.d("imgUri_001", imgUri);
         loadTask = new LoadTask(activity, 1, dataType, new StickerDetailResultCallback());
         loadTask.execute();
-        addButton.setOnClickListener(new AddStickerClickListener(this, 0));
+        addButton.setOnClickListener(new AddStickerClickListener(this));
     }
 
     @Override

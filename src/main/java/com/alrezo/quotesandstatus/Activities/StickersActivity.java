@@ -17,7 +17,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import handlers.DataLoadRunnable;
-import handlers.StickersNavListener;
+import listeners.BackClickListener;
 
 import adapters.StickersAdapter;
 
@@ -41,7 +41,7 @@ public class StickersActivity extends MainActivity implements LoadTask.LoadListe
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new StickersNavListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         // Initialize the AsyncTask
         loadTask = new LoadTask(activity, DEFAULT_SPAN, 1, this);

@@ -18,7 +18,7 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import listeners.NavigationClickListener;
+import listeners.BackClickListener;
 import listeners.WallpaperClickListener;
 
 import adapters.WallpapersAdapter;
@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p5.o_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 import models.WallpaperItem;
 
@@ -56,17 +56,17 @@ public class WallpaperListActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper_list);
         // Settings applied in this order before the toolbar is set up.
-        o_2 inset = k5.b_2.c(WallpaperListActivity.this);
-        inset.e();
-        inset.g();
-        inset.d();
-        inset.f(true);
-        inset.a();
+        ImmersionBar inset = ImmersionBar.with(WallpaperListActivity.this);
+        inset.transparentStatusBar();
+        inset.transparentNavigationBar();
+        inset.transparentBar();
+        inset.fitsSystemWindows(true);
+        inset.init();
 
         // Set Toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
