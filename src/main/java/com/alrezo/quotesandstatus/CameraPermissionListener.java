@@ -28,7 +28,7 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
         // A plain denial does nothing; only a permanent denial shows the settings dialog, because
         // the system will no longer prompt.
         if (report.areAllPermissionsGranted()) {
-            ImagePickerActivity.showPickerOptions(this.requestActivity, new CameraPickerCallback(this));
+            ImagePickerActivity.showImagePickerOptions(this.requestActivity, new CameraPickerCallback(this));
         } else if (report.isAnyPermissionPermanentlyDenied()) {
             this.mainActivity.showSettingsDialog(this.requestActivity);
         }

@@ -29,7 +29,7 @@ public final class StoragePermissionListener implements MultiplePermissionsListe
         // A plain denial is ignored; a permanent denial of either permission shows the settings
         // dialog, since the system will not ask again.
         if (report.areAllPermissionsGranted()) {
-            ImagePickerActivity.showPickerOptions(this.requestActivity, new StoragePickerCallback(this));
+            ImagePickerActivity.showImagePickerOptions(this.requestActivity, new StoragePickerCallback(this));
         } else if (report.isAnyPermissionPermanentlyDenied()) {
             this.mainActivity.showSettingsDialog(this.requestActivity);
         }

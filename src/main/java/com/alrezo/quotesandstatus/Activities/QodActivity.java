@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
 import com.karumi.dexter.Dexter;
 import com.alrezo.quotesandstatus.Adapters.ImagePickerActivity;
 import com.alrezo.quotesandstatus.MainActivity;
@@ -44,15 +45,15 @@ import java.util.Random;
 import java.util.Set;
 
 import listeners.CancelClickListener;
-import listeners.ConsentFormManager;
 import listeners.CopyClickListener;
 import listeners.EditClickListener;
 import listeners.LikeClickListener;
 import listeners.ListClickListener;
 import listeners.LoadClickListener;
-import listeners.NavigationListener;
+import listeners.BackClickListener;
 import listeners.NextClickListener;
 import listeners.SaveClickListener;
+import listeners.SettingsClickListener;
 import listeners.ShareClickListener;
 import listeners.UnlikeClickListener;
 
@@ -180,7 +181,7 @@ public class QodActivity extends MainActivity {
         previewImage = findViewById(R.id.iv_row_vi);
         Toolbar toolbarHome = findViewById(R.id.toolbar_id_qod);
         setSupportActionBar(toolbarHome);
-        toolbarHome.setNavigationOnClickListener(new NavigationListener(this));
+        toolbarHome.setNavigationOnClickListener(new BackClickListener(this));
 
         final TextView tv_row_vi = findViewById(R.id.tv_row_vi);
 
@@ -325,7 +326,7 @@ public class QodActivity extends MainActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Grant Permissions");
         builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-        builder.setPositiveButton("GOTO SETTINGS", new ConsentFormManager(this , activity));
+        builder.setPositiveButton("GOTO SETTINGS", new SettingsClickListener(this , activity));
         builder.setNegativeButton("Cancel", new CancelClickListener());
         builder.show();
 
@@ -373,7 +374,7 @@ public class QodActivity extends MainActivity {
         String imagePath = file.getAbsolutePath();
 
         if (previewImage != null) {
-            com.bumptech.glide.b_2.b(this).d(this).l(imagePath).x(previewImage);
+            Glide.with(this).load(imagePath).into(previewImage);
         }
         // The new image goes to the end of the list, so currentIndex is not moved to it.
         imagePaths.add(imagePath);
@@ -391,7 +392,7 @@ public class QodActivity extends MainActivity {
 
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
 
-        File myDir = new File(filePath, strings.PathJoiner.join("/", folder));
+        File myDir = new File(filePath, utils.StringUtils.concat("/", folder));
         if (!myDir.exists()) {
             File wallpaperDirectory = new File(myDir.toString());
             wallpaperDirectory.mkdirs();
@@ -418,10 +419,9 @@ public class QodActivity extends MainActivity {
         if (isUploading) {
             String imagePath = myDir + "/" + fileName;
             if (previewImage != null) {
-                com.bumptech.glide.b_2.b(this)
-                        .d(this)
-                        .l(imagePath)
-                        .x(previewImage);
+                Glide.with(this)
+                        .load(imagePath)
+                        .into(previewImage);
             }
             imagePaths.add(imagePath);
         } else {

@@ -67,7 +67,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.LaunchHelper;
+import ads.AdManager;
 
 /**
  * Shows quotes for one category from the bundled JSON, or, when started with extra "Liked" equal
@@ -158,11 +158,9 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
                 adapter.setHasStableIds(true);
                 recyclerView.setAdapter(adapter);
                 imageCallback = adapter;
-                fabTop.h(null, true);
+                fabTop.hide();
 
-                // The adapter gets the same items passed to its constructor and then added again,
-                // so the adapter list may hold each quote twice, depending on how the constructor
-                // stores it.
+                // The adapter starts with an empty list, so each quote is added once, here.
                 adapter.items.addAll(items);
                 adapter.fabTop = fabTop;
 
@@ -243,7 +241,7 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
                 adapter.setHasStableIds(true);
                 recyclerView.setAdapter(adapter);
                 imageCallback = adapter;
-                fabTop.h(null, true);
+                fabTop.hide();
 
                 adapter.fabTop = fabTop;
                 adapter.items.addAll(items);
@@ -351,7 +349,7 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
         intent.putExtra("max_width", 1000);
         intent.putExtra("max_height", 1000);
 
-        LaunchHelper.beforePickerLaunch();
+        AdManager.prepareAd();
         // Request code 100 is the one onActivityResult handles. Changing it here would silently
         // drop the result.
         context.startActivityForResult(intent, 100);
@@ -373,7 +371,7 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
         intent.putExtra("aspect_ratio_x", 1); // 16x9, 1x1, 3:4, 3:2
         intent.putExtra("aspect_ratio_Y", 1);
 
-        LaunchHelper.beforePickerLaunch();
+        AdManager.prepareAd();
         context.startActivityForResult(intent, 100);
     }
 
@@ -442,7 +440,7 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
         FileProvider.getUriForFile(this,
                 getPackageName() + ".provider1", imgFile);
 
-        ImagePickerActivity.refreshImages(this);
+        ImagePickerActivity.clearCache(this);
 
         String posi = imgFile.getAbsolutePath();
 
@@ -499,7 +497,7 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
             ((ItemsAdapter) imageCallback).insertUpload(musicpos, path);
         }
 
-        ImagePickerActivity.refreshImages(this);
+        ImagePickerActivity.clearCache(this);
     }
 
     @Override
@@ -589,7 +587,7 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
             // Denied but not permanently denied permissions do nothing, so the user can simply tap
             // again.
             if (report.areAllPermissionsGranted()) {
-                ImagePickerActivity.openPicker(hostActivity, new LegacyPickerCallback(this));
+                ImagePickerActivity.showImagePickerOptions(hostActivity, new LegacyPickerCallback(this));
             } else if (report.isAnyPermissionPermanentlyDenied()) {
                 owner.showSettingsDialog(hostActivity);
             }
@@ -638,7 +636,7 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
         @Override
         public final void onPermissionsChecked(MultiplePermissionsReport report) {
             if (report.areAllPermissionsGranted()) {
-                ImagePickerActivity.openPicker(hostActivity, new ScopedPickerCallback(this));
+                ImagePickerActivity.showImagePickerOptions(hostActivity, new ScopedPickerCallback(this));
             } else if (report.isAnyPermissionPermanentlyDenied()) {
                 owner.showSettingsDialog(hostActivity);
             }
