@@ -1,5 +1,6 @@
 package com.alrezo.quotesandstatus.Activities
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -18,11 +19,14 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
+import com.gyf.immersionbar.ImmersionBar
 import com.alrezo.quotesandstatus.MainActivity
 import com.alrezo.quotesandstatus.Notification.DailyAlarmReceiver
 import com.truelove.romanticquotes.statusfree.R
@@ -62,12 +66,12 @@ class Dashboard : MainActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dashboard)
 
-        val config = k5.b_2.c(this)
-        config.e()
-        config.g()
-        config.d()
-        config.f(true)
-        config.a()
+        val config = ImmersionBar.with(this)
+        config.transparentStatusBar()
+        config.transparentNavigationBar()
+        config.transparentBar()
+        config.fitsSystemWindows(true)
+        config.init()
 
         // Read the bundled category list as text
         val stream = resources.openRawResource(R.raw.main_categories)
@@ -119,7 +123,7 @@ class Dashboard : MainActivity(), View.OnClickListener {
 
 
 
-        val show = intent.getBooleanExtra("isShow", false)
+        val show = intent.getBooleanExtra("isAdShow", false)
 
 
         recyclerView = findViewById(R.id.recycler_id_dashboard)
@@ -152,7 +156,7 @@ class Dashboard : MainActivity(), View.OnClickListener {
 
 
 
-        var mDrawerToggle = ActionBarDrawerToggle(this@Dashboard, drawerLayout)
+        var mDrawerToggle = ActionBarDrawerToggle(this@Dashboard, drawerLayout, R.string.drawer_open, R.string.drawer_close)
         drawerLayout.addDrawerListener(mDrawerToggle)
         mDrawerToggle.syncState()
 
@@ -180,8 +184,7 @@ class Dashboard : MainActivity(), View.OnClickListener {
         val tvQod = findViewById<TextView>(R.id.tvQod)
 
 
-        // Nothing here ever writes true under today's key, so a new quote is picked on every
-        // launch unless other code sets the flag.
+        // A new quote is picked once a day: today's key is marked below, as QodActivity does.
         if (!isDay.getBoolean(currentDate, false)) {
             val symptoms = resources.getStringArray(R.array.Motivational)
             val arrayList =
@@ -197,13 +200,20 @@ class Dashboard : MainActivity(), View.OnClickListener {
             // "KeepCalm" is shown only when no quote has ever been saved.
             tvQod.text = qod.getString("qod", "KeepCalm")
         }
+        editor.putBoolean(currentDate, true)
+        editor.commit()
         run {
-            val layoutManager = GridLayoutManager()
+            val layoutManager = GridLayoutManager(this, 2)
             recyclerView.layoutManager = layoutManager
             val adapter = CategoryAdapter(this, items)
             recyclerView.adapter = adapter
         }
 
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
+                this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0x70)
+        }
 
         // FLAG_NO_CREATE returns null instead of creating an intent, so this only tests for an
         // existing broadcast with request code 0.
@@ -417,10 +427,10 @@ class Dashboard : MainActivity(), View.OnClickListener {
         } else if (id == R.id.dsh_btn_8) {
             intent = Intent(this, NovelsActivity::class.java)
         } else if (id == R.id.mcvStickers) {
-            MainActivity.onOpenScreen(this, "WhatsStickerScreen_TAG")
+            MainActivity.logEvent(this, "WhatsStickerScreen_TAG")
             intent = Intent(this, StickersActivity::class.java)
         } else if (id == R.id.wallpaperBtn) {
-            MainActivity.onOpenScreen(this, "WallpaperListActivity_TAG")
+            MainActivity.logEvent(this, "WallpaperListActivity_TAG")
             intent = Intent(this, WallpaperListActivity::class.java)
         } else {
             return

@@ -21,7 +21,8 @@ import com.truelove.romanticquotes.statusfree.R
 import listeners.DialogCloseListener
 import listeners.RatingClickListener
 import adapters.ShareOptionsAdapter
-import g4.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class SavedPreviewActivity : MainActivity(), View.OnClickListener {
     val activity = this@SavedPreviewActivity
@@ -140,17 +141,16 @@ class SavedPreviewActivity : MainActivity(), View.OnClickListener {
     }
 
     // Puts the loaded bitmap into the full-screen preview
-    class ImageViewTarget(private val zoomView: ImageView) : c_2<Bitmap>() {
-        override fun c(resource: Any?) {
-            val bm = resource as Bitmap?
-            zoomView.setImageBitmap(bm)
+    class ImageViewTarget(private val zoomView: ImageView) : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            zoomView.setImageBitmap(resource)
         }
 
         /**
          * Nothing is cleared here, so the image view keeps its last bitmap when the load is
          * cleared.
          */
-        override fun h(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import adapters.SavedQuotesAdapter;
 
-import handlers.SavedQuotesNavListener;
+import listeners.BackClickListener;
 
 import models.SavedItem;
 
@@ -148,6 +148,6 @@ public class SavedQuotes extends MainActivity{
 
         Toolbar toolbar = findViewById(R.id.toolbar_sq);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new SavedQuotesNavListener(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }
 }

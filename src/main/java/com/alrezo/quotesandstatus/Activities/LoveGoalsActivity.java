@@ -1,0 +1,18 @@
+package com.alrezo.quotesandstatus.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alrezo.quotesandstatus.MainActivity;
+
+/**
+ * Opens the quotes list of the "Love Goals" category, where all the quote actions work, and closes.
+ */
+public class LoveGoalsActivity extends MainActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(this, ViewItemsActivity.class).putExtra("catName", "Love Goals"));
+        finish();
+    }
+}
