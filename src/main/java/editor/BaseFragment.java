@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.OrientationHelper;
 
+import adapters.ColorListAdapter;
 import models.ColorItem;
 
 import com.truelove.romanticquotes.statusfree.R;
@@ -69,36 +70,50 @@ public class BaseFragment extends Fragment {
      */
     protected int computeOffset(RecyclerView.LayoutManager layoutManager, View centerView) {
         int[] offsets = new int[4];
-        if (layoutManager.t()) {
-            offsets[1] = computeCenterOffset(layoutManager, centerView, new z_2(layoutManager));
+        if (layoutManager.canScrollHorizontally()) {
+            offsets[1] = computeCenterOffset(layoutManager, centerView, OrientationHelper.createHorizontalHelper(layoutManager));
         }
-        if (layoutManager.u()) {
-            offsets[1] = computeCenterOffset(layoutManager, centerView, new z_2(layoutManager));
+        if (layoutManager.canScrollVertically()) {
+            offsets[1] = computeCenterOffset(layoutManager, centerView, OrientationHelper.createVerticalHelper(layoutManager));
         }
         return offsets[1];
     }
 
     // Distance between the child's center and the center of the layout's visible area
-    public static int computeCenterOffset(RecyclerView.LayoutManager layoutManager, View centerView, z_2 helper) {
-        int childStart = helper.e(centerView);
+    public static int computeCenterOffset(RecyclerView.LayoutManager layoutManager, View centerView, OrientationHelper helper) {
+        int childStart = helper.getDecoratedStart(centerView);
         // For example, a child starting at 100 with size 60 has its centre at 130.
-        int childCenter = childStart + helper.c(centerView) / 2;
+        int childCenter = childStart + helper.getDecoratedMeasurement(centerView) / 2;
 
         int containerCenter;
         // When padding is clipped, the centre is measured inside the padded area; otherwise it is
         // half the full size.
-        if (layoutManager.O()) {
-            int containerStart = helper.a.W();
-            containerCenter = containerStart + helper.l() / 2;
+        if (layoutManager.getClipToPadding()) {
+            int containerStart = helper.getLayoutManager().getPaddingStart();
+            containerCenter = containerStart + helper.getTotalSpace() / 2;
         } else {
-            containerCenter = helper.a.o / 2;
+            containerCenter = helper.getLayoutManager().getWidth() / 2;
         }
 
         return childCenter - containerCenter;
     }
 
+    /**
+     * Called on the main thread with the loaded colours; a fragment with a colour list binds them
+     * there through showColors and returns that list.
+     */
+    public RecyclerView onColorsLoaded(ArrayList colors) {
+        return null;
+    }
 
+    public RecyclerView showColors(RecyclerView list, ArrayList colors) {
+        list.setAdapter(new ColorListAdapter(colors, this));
+        return list;
+    }
 
-
-
+    /**
+     * A colour tapped in this fragment's list; each tool applies it to its own target.
+     */
+    public void applyColor(int color) {
+    }
 }

@@ -21,20 +21,16 @@ public final class CenterSmoothScroller extends LinearSmoothScroller {
     }
 
     @Override
-    public void e(View targetView, RecyclerView.SmoothScroller.Action action) {
+    protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         // A signed distance from the child's centre to the container's centre, used as the scroll
         // amount.
         int offset = fragment.computeOffset(layoutManager, targetView);
         // Both max arguments are the same, so this is just abs(offset); dividing by 0.3356
         // stretches the time so the scroll decelerates.
-        int time = (int) Math.ceil(k(Math.max(Math.abs(offset), Math.abs(offset))) / 0.3356);
+        int time = (int) Math.ceil(calculateTimeForDeceleration(Math.max(Math.abs(offset), Math.abs(offset))) / 0.3356);
         // A zero time means the child is already centred, so no action is updated.
         if (time > 0) {
-            action.a = offset;
-            action.b = offset;
-            action.c = time;
-            action.e = j;
-            action.f = true;
+            action.update(offset, offset, time, mDecelerateInterpolator);
         }
     }
 

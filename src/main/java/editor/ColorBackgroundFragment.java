@@ -84,7 +84,7 @@ public class ColorBackgroundFragment extends BaseFragment
 
             Handler handler = new Handler(Looper.getMainLooper());
 
-            executor.execute(new ColorLoadTask(this, handler));
+            executor.execute(new LoadColorsTask(this, handler, null));
 
 
             // container and backgroundImage are not found in this view, so they must be set before
@@ -209,5 +209,16 @@ public class ColorBackgroundFragment extends BaseFragment
                 preview.setLayoutParams(previewParams);
                 break;
         }
+    }
+
+    @Override
+    public RecyclerView onColorsLoaded(ArrayList colors) {
+        items = colors;
+        return showColors(list, colors);
+    }
+
+    @Override
+    public void applyColor(int color) {
+        preview.setBackgroundColor(color);
     }
 }

@@ -134,9 +134,9 @@ public class ImagesFragment extends BaseFragment {
         imagePaths = imagePathList;
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // Passing 0 sets horizontal orientation on the manager.
-        layoutManager.w1(0);
+        layoutManager.setOrientation(0);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -156,7 +156,7 @@ public class ImagesFragment extends BaseFragment {
                         }
                         if (smoothScroller != null) {
                             // Sets the target adapter position before scrolling starts.
-                            smoothScroller.a = position;
+                            smoothScroller.setTargetPosition(position);
                             layoutManager.startSmoothScroll (smoothScroller);
                         }
                     }

@@ -127,14 +127,14 @@ public class LayersBgFragment extends BaseFragment {
         // posted back to the UI thread.
         Executor executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        executor.execute(new com.monetization.ads.exo.drm.a0_2(1, this, handler));
+        executor.execute(new LoadColorsTask(this, handler, null));
 
         // Set to true before the adapter is built, so the adapter always receives true here.
         loaded=true;
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager ();
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager (getActivity());
         // Passing 0 makes the gradient list horizontal.
-        layoutManager2.w1(0);
+        layoutManager2.setOrientation(0);
         gradientList.setLayoutManager(layoutManager2);
 
         GradientLayersAdapter adapter2 = new GradientLayersAdapter (
@@ -161,5 +161,13 @@ public class LayersBgFragment extends BaseFragment {
 
     }
 
+    @Override
+    public RecyclerView onColorsLoaded(ArrayList colors) {
+        return showColors(colorList, colors);
+    }
 
+    @Override
+    public void applyColor(int color) {
+        anchorView.setBackgroundColor(color);
+    }
 }

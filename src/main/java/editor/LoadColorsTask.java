@@ -4,17 +4,20 @@ import android.os.Handler;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import java.util.ArrayList;
+
 import tasks.MainThreadTask;
 
 /**
- * Loads the colours off the main thread, then posts the UI work back through the handler.
+ * Loads the colours off the main thread, then posts the UI work back through the handler. The one
+ * colour loader of the editor fragments; scrollButton may be null.
  */
 public final class LoadColorsTask implements Runnable {
-    public final TextColorFragment owner;
+    public final BaseFragment owner;
     public final Handler handler;
     public final FloatingActionButton scrollButton;
 
-    public LoadColorsTask(TextColorFragment owner, Handler handler, FloatingActionButton scrollButton) {
+    public LoadColorsTask(BaseFragment owner, Handler handler, FloatingActionButton scrollButton) {
         this.owner = owner;
         this.handler = handler;
         this.scrollButton = scrollButton;
@@ -22,9 +25,8 @@ public final class LoadColorsTask implements Runnable {
 
     @Override
     public void run() {
-        // colors is written on the worker thread and read after the post, so any read must happen
-        // in the posted task.
-        owner.colors = owner.loadColors();
-        handler.post(new MainThreadTask(1, owner, scrollButton));
+        // colors is made on the worker thread and handed to the fragment only in the posted task.
+        ArrayList colors = owner.loadColors();
+        handler.post(new MainThreadTask(owner, colors, scrollButton));
     }
 }

@@ -31,7 +31,7 @@ public final class ScrollToPositionListener implements OnItemSelectedListener {
         if (smoothScroller != null) {
             // The target position has to be set before startSmoothScroll, or the scroller has
             // nowhere to go.
-            smoothScroller.a = position;
+            smoothScroller.setTargetPosition(position);
             layoutManager.startSmoothScroll(smoothScroller);
         }
     }

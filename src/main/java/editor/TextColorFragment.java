@@ -73,5 +73,14 @@ public class TextColorFragment extends BaseFragment {
 
     }
 
+    @Override
+    public RecyclerView onColorsLoaded(ArrayList colors) {
+        this.colors = colors;
+        return showColors(colorList, colors);
+    }
 
+    @Override
+    public void applyColor(int color) {
+        label.setTextColor(color);
+    }
 }

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import jobs.BackgroundTask;
 
 /**
  * Neon/glow text controls: a blur seek bar driving ShadowSeekBarListener and a colour list loaded
@@ -80,11 +79,26 @@ public class TextNeonFragment extends BaseFragment {
         Executor executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         // Work runs off the main thread; the handler lets its results reach the UI thread.
-        executor.execute(new BackgroundTask(1, this, handler));
+        executor.execute(new LoadColorsTask(this, handler, null));
 
 
         return view;
     }
 
+    @Override
+    public RecyclerView onColorsLoaded(ArrayList colors) {
+        items = colors;
+        return showColors(colorList, colors);
+    }
 
+    /**
+     * The tapped colour becomes the glow: shadow and thin stroke in that colour, keeping the
+     * glow's size (the bar's starting 2 while there is none).
+     */
+    @Override
+    public void applyColor(int color) {
+        strokeColor = color;
+        textView.setShadowLayer(Math.max(textView.getShadowRadius(), 2), 0, 0, color);
+        textView.setStroke(2, color);
+    }
 }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrezo.quotesandstatus.utils.MagicZTextView;
+import listeners.StrokeSwitchListener;
 import com.truelove.romanticquotes.statusfree.R;
 
 import java.util.ArrayList;
@@ -65,11 +66,11 @@ public class TextStrokeFragment extends BaseFragment
 
             // Stroke colours load on a background thread; the main-looper handler brings results
             // back to the UI thread.
-            executor.execute(new StrokeLoadTask(0, this, handler));
+            executor.execute(new LoadColorsTask(this, handler, null));
 
-            // color is not declared here, so it comes from the base class and is the starting
-            // stroke colour until the preview has its own.
-            strokeColor = color;
+            // scrollPosition comes from the base class, which holds pink_al there; it is the
+            // starting stroke colour until the preview has its own.
+            strokeColor = scrollPosition;
 
             // Starts text opacity at the bar's maximum, fully opaque under the alpha listener's
             // percent scale, which assumes the default max of 100.
@@ -91,4 +92,15 @@ public class TextStrokeFragment extends BaseFragment
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    public RecyclerView onColorsLoaded(ArrayList colors) {
+        items = colors;
+        return showColors(strokeList, colors);
+    }
+
+    @Override
+    public void applyColor(int color) {
+        strokeColor = color;
+        previewText.setStroke(strokeSeekBar.getProgress(), color);
+    }
 }
