@@ -121,6 +121,12 @@ public class QuoteEditorTest {
         assertEquals(20f, activity.quoteView.getShadowRadius(), 0.01f);
         assertEquals(colors[5], activity.quoteView.getShadowColor());
 
+        // Images: the bundled backgrounds are offered
+        RecyclerView images = tool(activity, R.id.tool_images).requireView().findViewById(R.id.recyclerView);
+        int backgrounds = activity.getAssets().list("data/backgrounds").length;
+        assertTrue(backgrounds > 0);
+        assertEquals(backgrounds, images.getAdapter().getItemCount());
+
         // Colour band: the top card makes a half-height band
         Fragment band = tool(activity, R.id.tool_color_bg);
         band.requireView().findViewById(R.id.mcv2_top).performClick();
