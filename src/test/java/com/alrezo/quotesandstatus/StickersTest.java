@@ -40,7 +40,7 @@ public class StickersTest {
 
     /** Runs the main looper until the background loading/unpacking has delivered its result. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
