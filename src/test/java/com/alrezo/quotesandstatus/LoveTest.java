@@ -4,24 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alrezo.quotesandstatus.Activities.LoveMatchActivity;
 import com.alrezo.quotesandstatus.Activities.LoveRelationsActivity;
+import com.alrezo.quotesandstatus.Adapters.ImagePickerActivity;
 import com.truelove.romanticquotes.statusfree.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +105,7 @@ public class LoveTest {
         Calendar start = daysAgo(400);
         picker.updateDate(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         assertEquals("1", text(activity, R.id.tv1_years));
         assertEquals("13", text(activity, R.id.tv2_months));
@@ -101,7 +113,6 @@ public class LoveTest {
         assertEquals("400", text(activity, R.id.tv4_days));
         assertEquals(730, activity.waveView.getMax());
         // the clock ticks: it shows the hour and posts its next tick
-        ShadowLooper.idleMainLooper();
         assertEquals("" + Calendar.getInstance().get(Calendar.HOUR_OF_DAY), text(activity, R.id.tv5_hours));
         assertTrue(activity.handler.hasCallbacks(activity.clockTicker));
 
@@ -136,5 +147,26 @@ public class LoveTest {
         long days = (System.currentTimeMillis() - january.getTimeInMillis()) / (24 * 60 * 60 * 1000);
         LoveRelationsActivity again = Robolectric.buildActivity(LoveRelationsActivity.class).setup().get();
         assertEquals("" + days, text(again, R.id.tv4_days));
+    }
+
+    @Test
+    public void photoIsPickedThroughThePicker() throws Exception {
+        LoveRelationsActivity activity = Robolectric.buildActivity(LoveRelationsActivity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.maleImage.performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ImagePickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(100, pick.requestCode);
+
+        File file = new File(activity.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Uri uri = Uri.fromFile(file);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("path", uri));
+        assertEquals(uri.toString(), activity.prefs.preferences.getString("male_img_str", null));
     }
 }
