@@ -142,6 +142,9 @@ public class AppStartTest {
     @Test
     public void appOpenAdShowsWhenTheAppReturnsToTheForeground() throws Exception {
         assertFalse(App.s);
+        // Robolectric doesn't create the manifest's providers as a device does at start; this one
+        // starts ProcessLifecycleOwner.
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         org.robolectric.android.controller.ActivityController<Dashboard> controller =
                 Robolectric.buildActivity(Dashboard.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
