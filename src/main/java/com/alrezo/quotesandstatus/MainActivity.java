@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity {
                 ContentResolver resolver = mainActivity.getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename2);
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + filename);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
