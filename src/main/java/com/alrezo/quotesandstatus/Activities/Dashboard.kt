@@ -126,33 +126,33 @@ class Dashboard : MainActivity(), View.OnClickListener {
         val show = intent.getBooleanExtra("isAdShow", false)
 
 
-        recyclerView = findViewById(R.id.recycler_id_dashboard)!!
-        val menuButton = findViewById<ImageView>(R.id.btn_menu_dashboard)!!
+        recyclerView = findViewById(R.id.recycler_id_dashboard)
+        val menuButton = findViewById<ImageView>(R.id.btn_menu_dashboard)
         val fav: ImageView? = findViewById(R.id.btn_favt_dashboard)
-        drawerLayout = findViewById(R.id.drawer_layout_id)!!
+        drawerLayout = findViewById(R.id.drawer_layout_id)
         drawerLayout.setScrimColor(Color.TRANSPARENT)
-        navigationView = findViewById(R.id.navigationview_id)!!
-        findViewById<View>(R.id.drawerBtn1)!!.setOnClickListener(this)
-        findViewById<View>(R.id.drawerBtn2)!!.setOnClickListener(this)
+        navigationView = findViewById(R.id.navigationview_id)
+        findViewById<View>(R.id.drawerBtn1).setOnClickListener(this)
+        findViewById<View>(R.id.drawerBtn2).setOnClickListener(this)
 
-        findViewById<View>(R.id.drawerBtn3)!!.setOnClickListener(this)
-        findViewById<View>(R.id.drawerBtn4)!!.setOnClickListener(this)
+        findViewById<View>(R.id.drawerBtn3).setOnClickListener(this)
+        findViewById<View>(R.id.drawerBtn4).setOnClickListener(this)
 
-        findViewById<View>(R.id.drawerBtn6)!!.setOnClickListener(this)
-        findViewById<View>(R.id.drawerBtn7)!!.setOnClickListener(this)
-        findViewById<View>(R.id.btn_more)!!.setOnClickListener(this)
-        findViewById<View>(R.id.rl_slider)!!.setOnClickListener(this)
+        findViewById<View>(R.id.drawerBtn6).setOnClickListener(this)
+        findViewById<View>(R.id.drawerBtn7).setOnClickListener(this)
+        findViewById<View>(R.id.btn_more).setOnClickListener(this)
+        findViewById<View>(R.id.rl_slider).setOnClickListener(this)
 
-        findViewById<View>(R.id.dsh_btn_1)!!.setOnClickListener(this)
-        findViewById<View>(R.id.dsh_btn_2)!!.setOnClickListener(this)
-        findViewById<View>(R.id.dsh_btn_3)!!.setOnClickListener(this)
-        findViewById<View>(R.id.dsh_btn_4)!!.setOnClickListener(this)
-        findViewById<View>(R.id.dsh_btn_5)!!.setOnClickListener(this)
-        findViewById<View>(R.id.dsh_btn_6)!!.setOnClickListener(this)
-        findViewById<View>(R.id.dsh_btn_7)!!.setOnClickListener(this)
-        findViewById<View>(R.id.dsh_btn_8)!!.setOnClickListener(this)
-        findViewById<View>(R.id.mcvStickers)!!.setOnClickListener(this)
-        findViewById<View>(R.id.wallpaperBtn)!!.setOnClickListener(this)
+        findViewById<View>(R.id.dsh_btn_1).setOnClickListener(this)
+        findViewById<View>(R.id.dsh_btn_2).setOnClickListener(this)
+        findViewById<View>(R.id.dsh_btn_3).setOnClickListener(this)
+        findViewById<View>(R.id.dsh_btn_4).setOnClickListener(this)
+        findViewById<View>(R.id.dsh_btn_5).setOnClickListener(this)
+        findViewById<View>(R.id.dsh_btn_6).setOnClickListener(this)
+        findViewById<View>(R.id.dsh_btn_7).setOnClickListener(this)
+        findViewById<View>(R.id.dsh_btn_8).setOnClickListener(this)
+        findViewById<View>(R.id.mcvStickers).setOnClickListener(this)
+        findViewById<View>(R.id.wallpaperBtn).setOnClickListener(this)
 
 
 
@@ -181,7 +181,7 @@ class Dashboard : MainActivity(), View.OnClickListener {
         // The date string is the preference key, so its format and the default locale decide what
         // counts as the same day.
         val currentDate = sdf.format(Date())
-        val tvQod = findViewById<TextView>(R.id.tvQod)!!
+        val tvQod = findViewById<TextView>(R.id.tvQod)
 
 
         // A new quote is picked once a day: today's key is marked below, as QodActivity does.
@@ -339,8 +339,8 @@ class Dashboard : MainActivity(), View.OnClickListener {
         super.onResume()
         // The visibility is set again on every resume so these buttons reflect a purchase made
         // while the screen was in the background.
-        navigationView.findViewById<View>(R.id.drawerBtn6)!!.setVisibility(if (com.zipoapps.premiumhelper.d_2.b()) View.GONE else View.VISIBLE)
-        findViewById<View>(R.id.btn_more)!!.setVisibility(if (com.zipoapps.premiumhelper.d_2.b()) View.GONE else View.VISIBLE)
+        navigationView.findViewById<View>(R.id.drawerBtn6).setVisibility(if (com.zipoapps.premiumhelper.d_2.b()) View.GONE else View.VISIBLE)
+        findViewById<View>(R.id.btn_more).setVisibility(if (com.zipoapps.premiumhelper.d_2.b()) View.GONE else View.VISIBLE)
     }
 
     public override fun showToast(msg: String) {

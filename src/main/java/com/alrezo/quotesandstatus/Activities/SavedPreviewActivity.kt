@@ -71,21 +71,21 @@ class SavedPreviewActivity : MainActivity(), View.OnClickListener {
         setContentView(R.layout.activity_saved_preview)
         imagePath = intent.getStringExtra("imagePath")
 
-        val shareOptions=findViewById<RecyclerView>(R.id.rv_shareOptions)!!
+        val shareOptions=findViewById<RecyclerView>(R.id.rv_shareOptions)
 
         previewImage =
-            findViewById<ImageView>(R.id.imageView)!!
-        val cv_ratingBtn = findViewById<MaterialCardView>(R.id.cv_ratingBtn)!!
-        val tv_image_path = findViewById<TextView>(R.id.tv_image_path)!!
-        val rl_show_iv = findViewById<RelativeLayout>(R.id.rl_show_iv)!!
+            findViewById<ImageView>(R.id.imageView)
+        val cv_ratingBtn = findViewById<MaterialCardView>(R.id.cv_ratingBtn)
+        val tv_image_path = findViewById<TextView>(R.id.tv_image_path)
+        val rl_show_iv = findViewById<RelativeLayout>(R.id.rl_show_iv)
         // With no "imagePath" extra, the preview and path label stay empty.
         if (imagePath != null) {
             println("iiiiiiiiiiiiiiiiiiiirt1-=$imagePath")
             Glide.with(context).load(imagePath).into(previewImage)
             tv_image_path.text = imagePath
         }
-        val btn_edit = findViewById<MaterialButton>(R.id.btn_edit)!!
-        val btn_finish = findViewById<MaterialButton>(R.id.btn_finish)!!
+        val btn_edit = findViewById<MaterialButton>(R.id.btn_edit)
+        val btn_finish = findViewById<MaterialButton>(R.id.btn_finish)
         btn_edit.setOnClickListener(this)
         btn_finish.setOnClickListener(this)
         rl_show_iv.setOnClickListener(this)
@@ -95,7 +95,7 @@ class SavedPreviewActivity : MainActivity(), View.OnClickListener {
         // Uri.parse throws on null, so this line needs the "imagePath" extra to be present.
         shareOptions.adapter=ShareOptionsAdapter(activity,shareLabels,shareIcons,shareColors, Uri.parse(imagePath))
 
-        findViewById<View>(R.id.ratingBtn)!!.setOnClickListener(RatingClickListener(this))
+        findViewById<View>(R.id.ratingBtn).setOnClickListener(RatingClickListener(this))
     }
 
     override fun onClick(v: View) {
@@ -128,8 +128,8 @@ class SavedPreviewActivity : MainActivity(), View.OnClickListener {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 dialog.window!!.setBackgroundDrawableResource(android.R.color.black)
-                val close: ImageView = dialog.findViewById(R.id.close_btn_sq_iv)!!
-                val zoomView: ImageView = dialog.findViewById(R.id.iv_zoomable)!!
+                val close: ImageView = dialog.findViewById(R.id.close_btn_sq_iv)
+                val zoomView: ImageView = dialog.findViewById(R.id.iv_zoomable)
 
                 close.setOnClickListener(DialogCloseListener(dialog))
                 val view: RequestBuilder<Bitmap> =
