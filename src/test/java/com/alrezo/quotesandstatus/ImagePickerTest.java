@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -17,11 +19,15 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 
 import androidx.core.content.FileProvider;
 
+import com.alrezo.quotesandstatus.Activities.QodActivity;
 import com.alrezo.quotesandstatus.Activities.ViewItemsActivity;
 import com.alrezo.quotesandstatus.Adapters.ImagePickerActivity;
+import com.karumi.dexter.DexterActivity;
+import com.truelove.romanticquotes.statusfree.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -144,20 +151,47 @@ public class ImagePickerTest {
         assertTrue(picker.isFinishing());
     }
 
+    /**
+     * Runs the permission screen the app's Dexter request opens and refuses the camera for good.
+     */
+    private static void denyCamera(Activity host) {
+        Intent request = shadowOf(host).getNextStartedActivity();
+        assertEquals(DexterActivity.class.getName(), request.getComponent().getClassName());
+        ActivityController<DexterActivity> dexter = Robolectric.buildActivity(DexterActivity.class, request).setup();
+        shadowOf(dexter.get()).getNextStartedActivity();
+        dexter.get().onRequestPermissionsResult(42, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        dexter.destroy();
+    }
+
+    @Test
+    public void cameraDeniedForGoodOffersTheAppSettings() {
+        QodActivity activity = Robolectric.buildActivity(QodActivity.class).setup().get();
+        activity.findViewById(R.id.btn7_load_row_vi).performClick();
+        denyCamera(activity);
+        AlertDialog settings = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, open.getAction());
+        assertEquals(activity.getPackageName(), open.getData().getSchemeSpecificPart());
+    }
+
     @Test
     public void pickedGalleryImageBecomesTheRowBackground() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ViewItemsActivity activity = Robolectric.buildActivity(ViewItemsActivity.class,
                 new Intent(context, ViewItemsActivity.class).putExtra("catName", "Romantic")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        context.getSharedPreferences("position", Context.MODE_PRIVATE).edit().putInt("cp", 1).commit();
-
-        ImagePickerActivity.showImagePickerOptions(activity, new ViewItemsActivity.ScopedPickerCallback(
-                new ViewItemsActivity.ScopedPermissionListener(activity, activity)));
+        activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn7_load_row_vi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog options = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(options).clickOnItem(1);
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImagePickerActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals(1, request.getIntExtra("image_picker_option", -1));
 
         File picture = new File(context.getFilesDir(), "mine.png");
         writePicture(picture);
