@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -146,16 +145,17 @@ public class QuotesTest {
         assertTrue(new File(activity.getCacheDir(), "share/" + image.getLastPathSegment()).length() > 0);
 
         activity.findViewById(R.id.btn5_next_row_vi).performClick();
-        Bitmap shown = null;
-        for (int i = 0; i < 100 && shown == null; i++) {
+        // The second bundled background, bg2.png, is a solid purple.
+        int purple = Color.rgb(74, 20, 140);
+        int shown = 0;
+        for (int i = 0; i < 100 && shown != purple; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             if (activity.previewImage.getDrawable() instanceof BitmapDrawable) {
-                shown = ((BitmapDrawable) activity.previewImage.getDrawable()).getBitmap();
+                shown = ((BitmapDrawable) activity.previewImage.getDrawable()).getBitmap().getPixel(0, 0);
             }
         }
-        assertNotNull(shown);
-        assertEquals(Color.rgb(74, 20, 140), shown.getPixel(0, 0));
+        assertEquals(purple, shown);
     }
 
     @Test

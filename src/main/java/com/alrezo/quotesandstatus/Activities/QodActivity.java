@@ -179,6 +179,7 @@ public class QodActivity extends MainActivity {
 
         }
         previewImage = findViewById(R.id.iv_row_vi);
+        Glide.with(this).load(imagePaths.get(currentIndex)).into(previewImage);
         Toolbar toolbarHome = findViewById(R.id.toolbar_id_qod);
         setSupportActionBar(toolbarHome);
         toolbarHome.setNavigationOnClickListener(new BackClickListener(this));
