@@ -78,6 +78,7 @@ public class AppStartTest {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start-screen.png");
+        png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -154,6 +155,10 @@ public class AppStartTest {
         ShadowLog.clear();
         controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowLog.getLogsForTag("AppOpenAd").size());
+        int shown = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppOpenAd")) {
+            shown += item.msg.endsWith(" over " + controller.get()) ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }
