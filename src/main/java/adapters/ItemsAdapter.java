@@ -72,7 +72,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.Holder> impl
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return items.get(position).text.hashCode();
     }
 
     @Override

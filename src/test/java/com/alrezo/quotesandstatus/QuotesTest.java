@@ -1,6 +1,7 @@
 package com.alrezo.quotesandstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,6 +99,19 @@ public class QuotesTest {
         assertEquals(1, liked.adapter.getItemCount());
         assertEquals(second, rowText(row(liked, 0)));
         assertEquals(View.GONE, liked.emptyView.getVisibility());
+
+        // Unliking in favourites removes that row; the other rows keep their ids.
+        String first = activity.adapter.items.get(0).text;
+        row(activity, 0).findViewById(R.id.btn1_like_row_vi).performClick();
+        liked = open(favourites);
+        assertEquals(2, liked.adapter.getItemCount());
+        String unliked = rowText(row(liked, 0));
+        row(liked, 0).findViewById(R.id.btn1_unlike_row_vi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, liked.adapter.getItemCount());
+        assertEquals(unliked.equals(second) ? first : second, rowText(row(liked, 0)));
+        assertFalse(liked.getSharedPreferences("liked", Context.MODE_PRIVATE)
+                .getStringSet("like", null).contains(unliked));
     }
 
     @Test
