@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.truelove.romanticquotes.statusfree.R;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -80,11 +80,12 @@ public class ColorBackgroundFragment extends BaseFragment
 
             // Colours load on a background thread; the main-looper handler lets the task hand
             // results back to the UI thread.
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
 
             Handler handler = new Handler(Looper.getMainLooper());
 
             executor.execute(new LoadColorsTask(this, handler, null));
+            executor.shutdown();
 
 
             // container and backgroundImage are not found in this view, so they must be set before

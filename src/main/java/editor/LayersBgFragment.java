@@ -18,7 +18,7 @@ import models.GradientItem;
 import com.truelove.romanticquotes.statusfree.R;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -125,9 +125,10 @@ public class LayersBgFragment extends BaseFragment {
 
         // A background task gets the fragment and a main-looper handler so its results can be
         // posted back to the UI thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new LoadColorsTask(this, handler, null));
+        executor.shutdown();
 
         // Set to true before the adapter is built, so the adapter always receives true here.
         loaded=true;

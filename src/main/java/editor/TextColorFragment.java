@@ -14,7 +14,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.truelove.romanticquotes.statusfree.R;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -60,11 +60,12 @@ public class TextColorFragment extends BaseFragment {
 
         // A new executor per view creation; the colour load runs there, and the UI work comes back
         // on the main looper.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
 
         executor.execute(new LoadColorsTask(this, handler, scrollButton));
+        executor.shutdown();
 
 
 

@@ -15,7 +15,7 @@ import com.alrezo.quotesandstatus.utils.MagicZTextView;
 import com.truelove.romanticquotes.statusfree.R;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 
@@ -76,10 +76,11 @@ public class TextNeonFragment extends BaseFragment {
             seekBar.setOnSeekBarChangeListener(new ShadowSeekBarListener(this, value));
         }
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         // Work runs off the main thread; the handler lets its results reach the UI thread.
         executor.execute(new LoadColorsTask(this, handler, null));
+        executor.shutdown();
 
 
         return view;

@@ -16,7 +16,7 @@ import listeners.StrokeSwitchListener;
 import com.truelove.romanticquotes.statusfree.R;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -60,13 +60,14 @@ public class TextStrokeFragment extends BaseFragment
             strokeSeekBar.setMax(16);
             strokeSeekBar.setProgress(2);
 
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
 
             Handler handler = new Handler(Looper.getMainLooper());
 
             // Stroke colours load on a background thread; the main-looper handler brings results
             // back to the UI thread.
             executor.execute(new LoadColorsTask(this, handler, null));
+            executor.shutdown();
 
             // scrollPosition comes from the base class, which holds pink_al there; it is the
             // starting stroke colour until the preview has its own.

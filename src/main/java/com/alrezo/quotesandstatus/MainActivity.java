@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
                     fos = resolver.openOutputStream(imageUri);
                     bmp.compress(Bitmap.CompressFormat.JPEG, 75, fos);
                     showToast("Saved in Gallery...");
-                    Objects.requireNonNull(fos);
+                    Objects.requireNonNull(fos).close();
                 }
 
                 // The path is rebuilt from the public Pictures directory for the preview and

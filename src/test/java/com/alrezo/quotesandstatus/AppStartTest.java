@@ -3,12 +3,15 @@ package com.alrezo.quotesandstatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -100,6 +104,23 @@ public class AppStartTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    @Test
+    public void offlineSplashOpensTheDashboardOnceAndOnlyWhileShown() {
+        ConnectivityManager network = (ConnectivityManager) App.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+
+        splash.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isAdShow", true));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alrezo.quotesandstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.SeekBar;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import adapters.ColorListAdapter;
@@ -141,8 +146,15 @@ public class QuoteEditorTest {
         tapItem(layers, R.id.rv_gradients, 0);
         assertEquals(null, activity.layerView.getBackground());
 
+        // the picture is written to the new gallery entry, whose stream is closed afterwards
+        File gallery = new File(activity.getCacheDir(), "gallery.jpg");
+        FileOutputStream stream = new FileOutputStream(gallery);
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), stream);
         activity.findViewById(R.id.editor_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gallery.length() > 0);
+        assertFalse(stream.getChannel().isOpen());
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(SavedPreviewActivity.class.getName(), preview.getComponent().getClassName());
         String path = preview.getStringExtra("imagePath");

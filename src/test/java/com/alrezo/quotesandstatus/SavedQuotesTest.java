@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -155,5 +156,9 @@ public class SavedQuotesTest {
         assertEquals(Dashboard.class.getName(), dashboard.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, dashboard.getFlags());
         assertTrue(activity.isFinishing());
+
+        // without an image path the preview opens empty
+        SavedPreviewActivity empty = Robolectric.buildActivity(SavedPreviewActivity.class).setup().get();
+        assertEquals("", ((TextView) empty.findViewById(R.id.tv_image_path)).getText().toString());
     }
 }

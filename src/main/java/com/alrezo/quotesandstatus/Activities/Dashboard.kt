@@ -215,16 +215,13 @@ class Dashboard : MainActivity(), View.OnClickListener {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0x70)
         }
 
-        // FLAG_NO_CREATE returns null instead of creating an intent, so this only tests for an
-        // existing broadcast with request code 0.
+        // FLAG_NO_CREATE returns null instead of creating an intent, so this only tests for the
+        // existing broadcast with the alarm's request code 10000.
         val isAlarmSet = (PendingIntent.getBroadcast(this,
-            0, //request code of pending
+            10000, //request code of pending
             Intent(this, DailyAlarmReceiver::class.java),
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE) != null);
 
-        // The alarm below uses request code 10000, not 0, so this check does not find it; a
-        // repeating alarm is registered again on each onCreate, and FLAG_UPDATE_CURRENT keeps a
-        // single PendingIntent.
         if(isAlarmSet) {
             Log.d("myTag", "Alarm is already active" )
         } else {
@@ -278,8 +275,7 @@ class Dashboard : MainActivity(), View.OnClickListener {
 
 
     /**
-     * Both dialog buttons share this listener, so Cancel also opens the app's details settings
-     * page.
+     * The OK button's listener: it opens the app's details settings page.
      */
     class SettingsDialogListener(private val context: Context) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
@@ -329,7 +325,7 @@ class Dashboard : MainActivity(), View.OnClickListener {
                         listener
                     ).setNegativeButton(
                         "Cancel",
-                        listener
+                        null
                     ).create().show()
             }
         }

@@ -357,28 +357,30 @@ public class LoveRelationsActivity extends MainActivity implements View.OnClickL
                 }
                 int max = 0;
 
-                // The wave maximum is the next whole 365-day year boundary above diffDays. Exactly
-                // 365, 730, 1095 or 1460 days, or 1825 and above, matches no branch, and the
-                // previous maximum is kept.
+                // The wave maximum is the next whole 365-day year boundary above diffDays.
                 if (diffDays < 365)
                 {
                     this.waveView.setMax(365);
                     max = this.waveView.getMax();
                 }
-                else if (diffDays > 365 && diffDays < 730) {
+                else if (diffDays >= 365 && diffDays < 730) {
                     this.waveView.setMax(730);
                     max = this.waveView.getMax();
                 }
-                else if (diffDays > 730 && diffDays < 1095) {
+                else if (diffDays >= 730 && diffDays < 1095) {
                     this.waveView.setMax(1095);
                     max = this.waveView.getMax();
                 }
-                else if (diffDays > 1095 && diffDays < 1460) {
+                else if (diffDays >= 1095 && diffDays < 1460) {
                     this.waveView.setMax(1460);
                     max = this.waveView.getMax();
                 }
-                else if (diffDays > 1460 && diffDays < 1825) {
+                else if (diffDays >= 1460 && diffDays < 1825) {
                     this.waveView.setMax(1825);
+                    max = this.waveView.getMax();
+                }
+                else {
+                    this.waveView.setMax((int) (diffDays / 365 + 1) * 365);
                     max = this.waveView.getMax();
                 }
 

@@ -357,14 +357,12 @@ public class QodActivity extends MainActivity {
             folder.mkdirs();
         }
         file = new File(folder, fileName);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
             out.flush();
-            out.close();
-
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -405,14 +403,12 @@ public class QodActivity extends MainActivity {
             // Clears a same-second file of the same name before writing.
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
             out.flush();
-            out.close();
-
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
 

@@ -92,8 +92,8 @@ class SavedPreviewActivity : MainActivity(), View.OnClickListener {
         cv_ratingBtn.setOnClickListener(this)
 
 
-        // Uri.parse throws on null, so this line needs the "imagePath" extra to be present.
-        shareOptions.adapter=ShareOptionsAdapter(activity,shareLabels,shareIcons,shareColors, Uri.parse(imagePath))
+        // Without the "imagePath" extra the share options get no URI.
+        shareOptions.adapter=ShareOptionsAdapter(activity,shareLabels,shareIcons,shareColors, imagePath?.let { Uri.parse(it) })
 
         findViewById<View>(R.id.ratingBtn).setOnClickListener(RatingClickListener(this))
     }

@@ -184,7 +184,7 @@ public class SplashScreen extends MainActivity {
         // Reads App.s as it stands when the activity starts. The billing callback in onCreate may
         // set it only later.
         if (App.s) {
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 navigateToDashboard(false);
             }, 3500);
 
@@ -195,7 +195,7 @@ public class SplashScreen extends MainActivity {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
             if (!isConnected) {
-                new Handler().postDelayed(() -> {
+                handler.postDelayed(() -> {
                     navigateToDashboard(false); // Navigate without showing ad
                 }, 3500);
 
@@ -236,13 +236,14 @@ public class SplashScreen extends MainActivity {
     }
 
     /**
-     * Stops the countdown while hidden, so it cannot navigate from the background.
+     * Stops the countdown and the delayed navigation while hidden, so neither can navigate from
+     * the background; onStart posts them again.
      */
     @Override
     public void onStop() {
         super.onStop();
         if (handler != null && countdownTask != null) {
-            handler.removeCallbacks(countdownTask);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.alrezo.quotesandstatus.MainActivity;
 import com.truelove.romanticquotes.statusfree.R;
 
 import java.io.File;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import handlers.DataLoadRunnable;
@@ -76,9 +76,10 @@ public class StickersActivity extends MainActivity implements LoadTask.LoadListe
                 final AssetManager mgr = getAssets();
                 // The unpacking runs on a background thread. The main-looper handler lets the
                 // runnable report back on the UI thread.
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 final Handler handler = new Handler(Looper.getMainLooper());
                 executor.execute(new DataLoadRunnable(this, mgr, fileName, dataDir, handler));
+                executor.shutdown();
             } else {
                 Log.e("LoadingAllData_3", "Delete data failed");
                 // Failed to delete the directory and its contents
@@ -86,9 +87,10 @@ public class StickersActivity extends MainActivity implements LoadTask.LoadListe
             Log.e("LoadingAllData_1", "Data already exits");
         }else{
             final AssetManager mgr = getAssets();
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             final Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(new DataLoadRunnable(this, mgr, fileName, dataDir, handler));
+            executor.shutdown();
             Log.d("LoadingAllData_2", "Loading all app's data");
         }
     }

@@ -426,13 +426,12 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
         //get a file in the new folder
         imgFile = new File(Root, fileName);
         // write the bitmap to this file as jpeg
-        try {
-            FileOutputStream fop = new FileOutputStream(imgFile);
+        try (FileOutputStream fop = new FileOutputStream(imgFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fop);
             fop.flush();
-            fop.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // The returned URI is discarded. The call still throws if the file is outside the paths
@@ -478,13 +477,12 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
         }
 
 
-        try {
-            FileOutputStream fop = new FileOutputStream(file);
+        try (FileOutputStream fop = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fop);
             fop.flush();
-            fop.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         SharedPreferences sp = context.getSharedPreferences("position", Context.MODE_PRIVATE);
