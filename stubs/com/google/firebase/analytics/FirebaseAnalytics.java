@@ -16,8 +16,7 @@ public class FirebaseAnalytics {
         return instance;
     }
 
-    /** logEvent(name, params). */
-    public void a(Bundle params, String name) {
+    public void logEvent(String name, Bundle params) {
         StringBuilder text = new StringBuilder(name);
         for (String key : params.keySet()) {
             text.append(' ').append(key).append('=').append(params.get(key));

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -73,10 +74,10 @@ public class MainActivity extends AppCompatActivity {
         boolean success = true;
 
         if (file.isDirectory()) {
-            File[] fileArr = file.listFiles();
+            File[] files = file.listFiles();
             // A null listFiles() result (I/O error) is treated like an empty directory, so the
             // directory itself is deleted directly.
-            if (fileArr == null || fileArr.length <= 0) {
+            if (files == null || files.length <= 0) {
                 if (file.delete()) {
                     return true;
                 }
@@ -85,12 +86,12 @@ public class MainActivity extends AppCompatActivity {
             }
             // Children are emptied first, then deleted here; the directory itself is not deleted
             // when it had children.
-            for (File file2 : fileArr) {
-                if (file2.isDirectory()) {
-                    success &= deleteRecursively(file2);
+            for (File child : files) {
+                if (child.isDirectory()) {
+                    success &= deleteRecursively(child);
                 }
-                if (!file2.delete()) {
-                    Log.w(tag, "Failed to delete " + file2);
+                if (!child.delete()) {
+                    Log.w(tag, "Failed to delete " + child);
                     success = false;
                 }
             }
@@ -104,76 +105,75 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * i == 1 picks the short stories resource; any other value loads the long ones.
+     * type 1 picks the short stories resource; any other value loads the long ones.
      */
-    public static ArrayList loadStories(StoriesListActivity activity, int i) {
-        InputStream openRawResource = activity.getResources().openRawResource(i == 1 ? R.raw.short_stories : R.raw.long_stories);
-        ArrayList arrayList = new ArrayList();
-        Writer stringWriter = new StringWriter();
-        char[] cArr = new char[1024];
+    public static ArrayList<StoryItem> loadStories(StoriesListActivity activity, int type) {
+        InputStream stream = activity.getResources().openRawResource(type == 1 ? R.raw.short_stories : R.raw.long_stories);
+        ArrayList<StoryItem> stories = new ArrayList<>();
+        Writer writer = new StringWriter();
+        char[] buffer = new char[1024];
         // Read or parse errors are logged and whatever was collected so far is returned, so the
         // result may be partial or empty but never null.
         try {
             try {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openRawResource, StandardCharsets.UTF_8));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
                 while (true) {
-                    int read = bufferedReader.read(cArr);
+                    int read = reader.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    stringWriter.write(cArr, 0, read);
+                    writer.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                openRawResource.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            String writer = stringWriter.toString();
             try {
-                JSONArray jSONArray = new JSONArray(writer);
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                JSONArray jsonArray = new JSONArray(writer.toString());
+                for (int i = 0; i < jsonArray.length(); i++) {
                     StoryItem storyItem = new StoryItem();
-                    JSONObject jSONObject = jSONArray.getJSONObject(i2);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     // These reads are discarded but still throw when the key is missing or
                     // mistyped, so one such object ends the loop and drops it and all later items.
-                    jSONObject.getInt("id");
-                    storyItem.title = jSONObject.getString("title");
-                    storyItem.heading = jSONObject.getString("heading");
+                    jsonObject.getInt("id");
+                    storyItem.title = jsonObject.getString("title");
+                    storyItem.heading = jsonObject.getString("heading");
                     // The JSON key is spelled "arthur" in the data; renaming it here breaks
                     // parsing.
-                    storyItem.author = jSONObject.getString("arthur");
-                    storyItem.story = jSONObject.getString("story");
-                    jSONObject.getString("moral");
-                    storyItem.icon = jSONObject.getString("icon");
-                    jSONObject.getString("cover");
-                    jSONObject.getInt("type");
-                    jSONObject.getBoolean("isLocked");
-                    jSONObject.getBoolean("isSelected");
-                    arrayList.add(storyItem);
+                    storyItem.author = jsonObject.getString("arthur");
+                    storyItem.story = jsonObject.getString("story");
+                    jsonObject.getString("moral");
+                    storyItem.icon = jsonObject.getString("icon");
+                    jsonObject.getString("cover");
+                    jsonObject.getInt("type");
+                    jsonObject.getBoolean("isLocked");
+                    jsonObject.getBoolean("isSelected");
+                    stories.add(storyItem);
                 }
-            } catch (JSONException e3) {
-                e3.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            return arrayList;
-        } catch (Throwable th) {
+            return stories;
+        } catch (Throwable t) {
             try {
-                openRawResource.close();
-            } catch (IOException e4) {
-                e4.printStackTrace();
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            throw th;
+            throw t;
         }
     }
 
-    public static void logEvent(Activity activity, String str) {
+    public static void logEvent(Activity activity, String eventName) {
         Bundle bundle = new Bundle();
         // The event carries one boolean parameter named after the event, e.g. "share" gives
         // "share_value_1" = true.
-        bundle.putBoolean(str.concat("_value_1"), true);
-        FirebaseAnalytics.getInstance(activity).a(bundle, str);
+        bundle.putBoolean(eventName.concat("_value_1"), true);
+        FirebaseAnalytics.getInstance(activity).logEvent(eventName, bundle);
     }
 
 
@@ -196,17 +196,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void openGallery(Activity activity) {
-        Intent intent2 = new Intent(activity, ImagePickerActivity.class);
-        intent2.putExtra("image_picker_option", 1);
-        intent2.putExtra("lock_aspect_ratio", true);
-        intent2.putExtra("aspect_ratio_x", 1);
-        intent2.putExtra("aspect_ratio_Y", 1);
+        Intent intent = new Intent(activity, ImagePickerActivity.class);
+        intent.putExtra("image_picker_option", 1);
+        intent.putExtra("lock_aspect_ratio", true);
+        intent.putExtra("aspect_ratio_x", 1);
+        intent.putExtra("aspect_ratio_Y", 1);
         AdManager.prepareAd();
-        activity.startActivityForResult(intent2, 100);
+        activity.startActivityForResult(intent, 100);
     }
 
     public void openAppSettings(Activity activity) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         // Request code 101 identifies the return from the app settings screen.
         activity.startActivityForResult(intent, 101);
@@ -217,33 +217,33 @@ public class MainActivity extends AppCompatActivity {
      * An existing file is rescanned; a missing one has its MediaStore row removed by path so the
      * gallery stops listing it.
      */
-    public void refreshMediaStore(String str) {
-        if (new File(str).exists()) {
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            intent.setData(Uri.fromFile(new File(str)));
+    public void refreshMediaStore(String filePath) {
+        if (new File(filePath).exists()) {
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(new File(filePath)));
             sendBroadcast(intent);
         } else {
             try {
-                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{new File(str).getPath()});
+                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{new File(filePath).getPath()});
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public final void saveImageToGallery(MainActivity mainActivity, Bitmap bmp, String filename) {
-        // The stored name is "lq" plus a timestamp, e.g. "lq01022023_154500.JPG"; the filename
+    public final void saveImageToGallery(MainActivity mainActivity, Bitmap bmp, String folderName) {
+        // The stored name is "lq" plus a timestamp, e.g. "lq01022023_154500.JPG"; the folderName
         // argument is used only as the subfolder under Pictures.
-        String filename2 = StringUtils.concat("lq", new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()), ".JPG");
+        String fileName = StringUtils.concat("lq", new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()), ".JPG");
         String relativePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         try {
             // On releases before Q nothing is saved and no preview opens.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = mainActivity.getContentResolver();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, filename2);
+                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + filename);
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + folderName);
                 Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 OutputStream fos = null;
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
 
                 // The path is rebuilt from the public Pictures directory for the preview and
                 // rescan, and must match RELATIVE_PATH and DISPLAY_NAME above.
-                String fullPath = File.separator + filename + "/" + filename2;
+                String fullPath = File.separator + folderName + "/" + fileName;
                 fullPath = relativePath + fullPath;
 
                 AdManager.showAd(mainActivity, 0);
@@ -289,13 +289,12 @@ public class MainActivity extends AppCompatActivity {
         builder.show();
     }
 
-    public void showToast(String str) {
-        // Duration 0 is Toast.LENGTH_SHORT; the posted runnable acts on the toast after 1.5
-        // seconds.
-        Toast makeText = Toast.makeText(getApplicationContext(), str, 0);
-        new Handler().postDelayed(new ToastHider(makeText, 1), 1500);
-        if (makeText != null) {
-            makeText.show();
+    public void showToast(String message) {
+        // The posted runnable acts on the toast after 1.5 seconds.
+        Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
+        new Handler().postDelayed(new ToastHider(toast, 1), 1500);
+        if (toast != null) {
+            toast.show();
         }
     }
 

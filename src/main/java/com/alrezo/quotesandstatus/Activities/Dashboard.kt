@@ -58,6 +58,7 @@ class Dashboard : MainActivity(), View.OnClickListener {
 
     companion object {
         const val NO_FLAGS: Int = 0
+        const val PENDING_REQUEST_CODE = 10000
     }
 
 
@@ -107,10 +108,8 @@ class Dashboard : MainActivity(), View.OnClickListener {
                 val item = CategoryItem()
                 val jsonObject = jsonArray.getJSONObject(i)
                 item.id = jsonObject.getString("id")
-                val name = jsonObject.getString("name")
-                item.name = name
-                val image = jsonObject.getString("image")
-                item.image = image
+                item.name = jsonObject.getString("name")
+                item.image = jsonObject.getString("image")
                 // getInt still throws when "type" is absent or not a number, so the key is
                 // required even though its value is never stored.
                 val type = jsonObject.getInt("type")
@@ -175,7 +174,7 @@ class Dashboard : MainActivity(), View.OnClickListener {
 
 
         val qod = applicationContext.getSharedPreferences("qod", MODE_PRIVATE);
-        val qdoEditor = qod.edit()
+        val qodEditor = qod.edit()
 
         val sdf = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
         // The date string is the preference key, so its format and the default locale decide what
@@ -186,15 +185,15 @@ class Dashboard : MainActivity(), View.OnClickListener {
 
         // A new quote is picked once a day: today's key is marked below, as QodActivity does.
         if (!isDay.getBoolean(currentDate, false)) {
-            val symptoms = resources.getStringArray(R.array.Motivational)
+            val quotes = resources.getStringArray(R.array.Motivational)
             val arrayList =
-                ArrayList(Arrays.asList(*symptoms).subList(1, symptoms.size))
-            val i = arrayList[Random().nextInt(arrayList.size)]
-            tvQod.text = i
-            qdoEditor.putString("qod", i)
+                ArrayList(Arrays.asList(*quotes).subList(1, quotes.size))
+            val quote = arrayList[Random().nextInt(arrayList.size)]
+            tvQod.text = quote
+            qodEditor.putString("qod", quote)
             // commit() writes synchronously, so the quote is on disk before the else branch can
             // read it back.
-            qdoEditor.commit()
+            qodEditor.commit()
 
         } else {
             // "KeepCalm" is shown only when no quote has ever been saved.
@@ -216,9 +215,9 @@ class Dashboard : MainActivity(), View.OnClickListener {
         }
 
         // FLAG_NO_CREATE returns null instead of creating an intent, so this only tests for the
-        // existing broadcast with the alarm's request code 10000.
+        // existing broadcast with the alarm's request code.
         val isAlarmSet = (PendingIntent.getBroadcast(this,
-            10000, //request code of pending
+            PENDING_REQUEST_CODE, //request code of pending
             Intent(this, DailyAlarmReceiver::class.java),
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE) != null);
 
@@ -238,7 +237,6 @@ class Dashboard : MainActivity(), View.OnClickListener {
                 c.add(Calendar.DAY_OF_MONTH, 1)
             }
 
-            val PENDING_REQUEST_CODE = 10000
             val intentDaily = Intent(this, DailyAlarmReceiver::class.java)
 
             val pendingIntentDaily = PendingIntent.getBroadcast(

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 import prefs.BooleanPreference;
 
 /**
- * Splash activity that waits briefly for App.q before opening Dashboard, and refreshes the stored
- * purchase flag from Play Billing on launch.
+ * Splash activity that waits briefly for App.startupAd before opening Dashboard, and refreshes the
+ * stored purchase flag from Play Billing on launch.
  */
 public class SplashScreen extends MainActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -52,15 +52,15 @@ public class SplashScreen extends MainActivity {
     public final int maxAttempts = 7;
 
     /**
-     * First run is posted by onStart after retryDelayMillis. Each run with App.q still null bumps
-     * attempts and reposts itself. On the run where attempts goes from 6 to 7, the second check
+     * First run is posted by onStart after retryDelayMillis. Each run with App.startupAd still null
+     * bumps attempts and reposts itself. On the run where attempts goes from 6 to 7, the second check
      * fires in the same pass, so the skip comes about 6 seconds after onStart.
      */
     public final Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
             if (attempts < maxAttempts) {
-                if (App.q != null) {
+                if (App.startupAd != null) {
 
                     handler.removeCallbacks(this);
                     statusText.setText("Ad Showing");

@@ -100,7 +100,7 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
 
         titleView = findViewById(R.id.tv_title);
         ImageView backBtn = findViewById(R.id.back_btn);
-        ImageView favtBtm = findViewById(R.id.favt_btn);
+        ImageView favtBtn = findViewById(R.id.favt_btn);
 
         recyclerView = findViewById(R.id.recyclerview_vi);
         fabTop = findViewById(R.id.fab_top);
@@ -109,24 +109,24 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
 
         items = new ArrayList<>();
 
-        favtBtm.setOnClickListener(new LikedClickListener(this));
+        favtBtn.setOnClickListener(new LikedClickListener(this));
         backBtn.setOnClickListener(new BackClickListener(this));
 
         //Liked quotes
         SharedPreferences myprefs = getSharedPreferences("liked", MODE_PRIVATE);
         // The set may be absent on first run, so null becomes an empty list rather than failing
         // later.
-        Set<String> zyada = myprefs.getStringSet("like", null);
-        likedIds = (zyada != null) ? new ArrayList<>(zyada) : new ArrayList<>();
+        Set<String> likedSet = myprefs.getStringSet("like", null);
+        likedIds = (likedSet != null) ? new ArrayList<>(likedSet) : new ArrayList<>();
         fabTop.setOnClickListener(new FabClickListener(this));
 
         // The favourites mode hides the favourites button, because opening favourites from
         // favourites would only stack a copy of this screen.
         if (likedFilter != null && likedFilter.equals("Liked")) {
             // disable clicking
-            favtBtm.setEnabled(false);
+            favtBtn.setEnabled(false);
             // make the button invisible (hide it)
-            favtBtm.setVisibility(View.GONE);
+            favtBtn.setVisibility(View.GONE);
             titleView.setText("Favourite Quotes");
             this.items = new ArrayList<>();
             // imagePaths must be built before the adapter below is created, because the adapter
@@ -136,14 +136,14 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
             //Liked quotes
             SharedPreferences likeprefs = getSharedPreferences("liked", MODE_PRIVATE);
             Set<String> sets = likeprefs.getStringSet("like", null);
-            ArrayList<String> zyada1 = (sets != null) ? new ArrayList<>(sets) : new ArrayList<>();
+            ArrayList<String> likedTexts = (sets != null) ? new ArrayList<>(sets) : new ArrayList<>();
 
             items.clear();
-            for (int i = 0; i < zyada1.size(); i++) {
+            for (int i = 0; i < likedTexts.size(); i++) {
                 // Liked entries store only the quote text, so each item is rebuilt from that text
                 // alone with no background data.
                 QuoteItem item = new QuoteItem(0);
-                item.text = zyada1.get(i);
+                item.text = likedTexts.get(i);
                 items.add(item);
             }
             //No liked quotes in favorite activity
@@ -154,7 +154,7 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
             } else {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                adapter = new ItemsAdapter(ViewItemsActivity.this, items, imagePaths, likedFilter, zyada1);
+                adapter = new ItemsAdapter(ViewItemsActivity.this, items, imagePaths, likedFilter, likedTexts);
                 adapter.setHasStableIds(true);
                 recyclerView.setAdapter(adapter);
                 imageCallback = adapter;
@@ -168,7 +168,7 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
 
         } else {
             // enable the button
-            favtBtm.setEnabled(true);
+            favtBtn.setEnabled(true);
             String catName = this.catName;
             System.out.println("ppppppqrswtuz=" + items.size());
             // With no category name and no liked filter, nothing is loaded and no adapter is set,
@@ -294,16 +294,16 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
      * API 29 and up keep uploads in the app's external cache, which needs no storage permission.
      */
     public final void loadUploadsFromCache() {
-        File Root = new File(getExternalCacheDir(), "uploads");
+        File folder = new File(getExternalCacheDir(), "uploads");
 
 //        try to access external_cache_dir/uploads folder
-        if (Root.exists() && Root.isDirectory()) {
+        if (folder.exists() && folder.isDirectory()) {
 //            loop through each file and add to imagePaths
-            File[] Files = Root.listFiles();
-            if (Files != null) {
-                for (File file : Files) {
+            File[] files = folder.listFiles();
+            if (files != null) {
+                for (File file : files) {
 //                    is same path not already added?
-                    if (!imagePaths.contains(Root + "/" + file.getName())) {
+                    if (!imagePaths.contains(folder + "/" + file.getName())) {
                         imagePaths.add(file.getPath());
                     }
                 }
@@ -416,15 +416,15 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
         String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.US).format(new Date());
         final String fileName = "lq" + timeStamp + ".JPG";
         File imgFile;
-        File Root = new File(this.getExternalCacheDir(), "uploads");
+        File folder = new File(this.getExternalCacheDir(), "uploads");
 
 //            make sure folder exists
-        if (!Root.exists()) {
-            Root.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
         //get a file in the new folder
-        imgFile = new File(Root, fileName);
+        imgFile = new File(folder, fileName);
         // write the bitmap to this file as jpeg
         try (FileOutputStream fop = new FileOutputStream(imgFile)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fop);
@@ -441,18 +441,18 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
 
         ImagePickerActivity.clearCache(this);
 
-        String posi = imgFile.getAbsolutePath();
+        String imagePath = imgFile.getAbsolutePath();
 
         SharedPreferences sp = context.getSharedPreferences("position", Context.MODE_PRIVATE);
         sp.edit();
         // Inserts at the position stored under "cp" in "position" preferences, defaulting to 0.
         // sp.edit() opens an editor that is never used.
-        int musicpos = sp.getInt("cp", 0);
+        int position = sp.getInt("cp", 0);
 
         // imageCallback is null when favourites are empty, so the file is saved but not shown
         // until the next load.
         if (imageCallback != null) {
-            ((ItemsAdapter) imageCallback).insertUpload(musicpos, posi);
+            imageCallback.insertUpload(position, imagePath);
         }
     }
 
@@ -487,12 +487,12 @@ public class ViewItemsActivity extends MainActivity implements ItemActionListene
 
         SharedPreferences sp = context.getSharedPreferences("position", Context.MODE_PRIVATE);
         sp.edit();
-        int musicpos = sp.getInt("cp", 0);
+        int position = sp.getInt("cp", 0);
 
         String path = folder + "/" + fileName;
 
         if (imageCallback != null) {
-            ((ItemsAdapter) imageCallback).insertUpload(musicpos, path);
+            imageCallback.insertUpload(position, path);
         }
 
         ImagePickerActivity.clearCache(this);

@@ -10,12 +10,12 @@ import com.truelove.romanticquotes.statusfree.R;
 import prefs.BooleanPreference;
 
 /**
- * The application: loads the startup ad (q) and starts the app-open ads; s tells whether the
+ * The application: loads the startup ad and starts the app-open ads; s tells whether the
  * remove-ads product (r) was purchased.
  */
 public class App extends Application {
     public static App instance;
-    public static AppOpenAd q;
+    public static AppOpenAd startupAd;
     public static String r = "remove_ads";
     public static boolean s;
     public AppOpenManager appOpenManager;
@@ -34,12 +34,12 @@ public class App extends Application {
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
-                        q = ad;
+                        startupAd = ad;
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        q = null;
+                        startupAd = null;
                     }
                 });
     }
