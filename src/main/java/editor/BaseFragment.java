@@ -23,7 +23,7 @@ public class BaseFragment extends Fragment {
 
     public static final int DEFAULT_OFFSET = 0;
 
-    public int scrollPosition;
+    public int accentColor;
 
 
     /**
@@ -49,8 +49,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-         // scrollPosition holds a colour value, not a position.
-         scrollPosition = requireActivity().getResources().getColor (R.color.pink_al);
+         accentColor = requireActivity().getResources().getColor (R.color.pink_al);
         if (getArguments() != null) {
             String mParam1 = getArguments().getString("param1");
             String mParam2 = getArguments().getString("param2");

@@ -25,9 +25,8 @@ public final class CenterSmoothScroller extends LinearSmoothScroller {
         // A signed distance from the child's centre to the container's centre, used as the scroll
         // amount.
         int offset = fragment.computeOffset(layoutManager, targetView);
-        // Both max arguments are the same, so this is just abs(offset); dividing by 0.3356
-        // stretches the time so the scroll decelerates.
-        int time = (int) Math.ceil(calculateTimeForDeceleration(Math.max(Math.abs(offset), Math.abs(offset))) / 0.3356);
+        // Dividing by 0.3356 stretches the time so the scroll decelerates.
+        int time = (int) Math.ceil(calculateTimeForDeceleration(Math.abs(offset)) / 0.3356);
         // A zero time means the child is already centred, so no action is updated.
         if (time > 0) {
             action.update(offset, offset, time, mDecelerateInterpolator);

@@ -16,10 +16,9 @@ public final class ColorBackgroundAlphaListener implements SeekBar.OnSeekBarChan
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         View preview = fragment.preview;
-        float progressFloat = (float) progress;
 
         // The bar's max is set to 100, so progress 100 gives alpha 1.0 and 50 gives 0.5.
-        preview.setAlpha(progressFloat / (float) 100);
+        preview.setAlpha(progress / 100f);
     }
 
     @Override

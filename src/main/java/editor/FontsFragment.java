@@ -64,7 +64,7 @@ public class FontsFragment extends BaseFragment
                         FontItem item = new FontItem();
                         // Each item's name is the bare file name inside data/fonts, not a full
                         // path.
-                        item.name = file + "";
+                        item.name = file;
                         filenames.add(item);
                     }
                 }

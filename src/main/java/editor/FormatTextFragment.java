@@ -83,9 +83,7 @@ public class FormatTextFragment extends BaseFragment implements
 
             textSizeSeekBar.setOnSeekBarChangeListener(new TextSizeListener(this));
 
-            float previewLineHeight = preview.getLineHeight();
             float previewLineMultiplier = preview.getLineSpacingMultiplier();
-            float previewLineExtra = preview.getLineSpacingExtra();
 
             // The multiplier is captured once here; line spacing changes keep it fixed and only
             // move the extra amount.
@@ -102,17 +100,15 @@ public class FormatTextFragment extends BaseFragment implements
     @SuppressLint("RtlHardcoded")
     @Override
     public final void onClick(View v) {
-        MagicZTextView preview = this.preview;
-
         int id = v.getId();
         if (id == R.id.btn1_bold) {
             applyIconTint(1);
-            // Style 1 is bold and 2 is italic, laid over the current typeface; pressing the other
-            // adds to it rather than switching.
-            preview.setTypeface(preview.getTypeface(), 1);
+            // Bold and italic are laid over the current typeface; pressing the other adds to it
+            // rather than switching.
+            preview.setTypeface(preview.getTypeface(), Typeface.BOLD);
         } else if (id == R.id.btn2_italic) {
             applyIconTint(2);
-            preview.setTypeface(preview.getTypeface(), 2);
+            preview.setTypeface(preview.getTypeface(), Typeface.ITALIC);
         } else if (id == R.id.btn3_underline) {
             applyIconTint(3);
             // Underline and strike are added as paint flags and stay on until the reset button

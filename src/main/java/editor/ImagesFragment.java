@@ -135,8 +135,7 @@ public class ImagesFragment extends BaseFragment {
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        // Passing 0 sets horizontal orientation on the manager.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
 

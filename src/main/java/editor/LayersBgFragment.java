@@ -1,6 +1,5 @@
 package editor;
 
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -76,32 +75,30 @@ public class LayersBgFragment extends BaseFragment {
 
         ArrayList gradientItems = new ArrayList<>();
 
-        GradientDrawable gradientDw = new GradientDrawable();
         // The first item, made with no drawable, comes before the seventeen drawable gradients, so
         // index 0 is a distinct entry.
-        GradientItem gdNoneItem = new GradientItem();
+        GradientItem gdNone = new GradientItem();
 
-        GradientItem gdNone = new GradientItem(R.drawable.gra1);
-        GradientItem gd1 = new GradientItem (R.drawable.gra2);
-        GradientItem gd2 = new GradientItem (R.drawable.gra3);
-        GradientItem gd3 = new GradientItem (R.drawable.gra4);
-        GradientItem gd4 = new GradientItem (R.drawable.gra5);
-        GradientItem gd5= new GradientItem (R.drawable.gra6);
-        GradientItem gd6 = new GradientItem (R.drawable.gra7);
-        GradientItem gd7 = new GradientItem (R.drawable.gra8);
-        GradientItem gd8 = new GradientItem (R.drawable.gra9);
-        GradientItem gd9 = new GradientItem (R.drawable.gra10);
-        GradientItem gd10 = new GradientItem (R.drawable.gra11);
-        GradientItem gd11 = new GradientItem (R.drawable.gra12);
-        GradientItem gd12 = new GradientItem (R.drawable.gra13);
-        GradientItem gd13 = new GradientItem (R.drawable.gra14);
-        GradientItem gd14 = new GradientItem (R.drawable.gra15);
-        GradientItem gd15 = new GradientItem (R.drawable.gra16);
-        GradientItem gd16 = new GradientItem (R.drawable.gra17);
+        GradientItem gd1 = new GradientItem(R.drawable.gra1);
+        GradientItem gd2 = new GradientItem (R.drawable.gra2);
+        GradientItem gd3 = new GradientItem (R.drawable.gra3);
+        GradientItem gd4 = new GradientItem (R.drawable.gra4);
+        GradientItem gd5 = new GradientItem (R.drawable.gra5);
+        GradientItem gd6= new GradientItem (R.drawable.gra6);
+        GradientItem gd7 = new GradientItem (R.drawable.gra7);
+        GradientItem gd8 = new GradientItem (R.drawable.gra8);
+        GradientItem gd9 = new GradientItem (R.drawable.gra9);
+        GradientItem gd10 = new GradientItem (R.drawable.gra10);
+        GradientItem gd11 = new GradientItem (R.drawable.gra11);
+        GradientItem gd12 = new GradientItem (R.drawable.gra12);
+        GradientItem gd13 = new GradientItem (R.drawable.gra13);
+        GradientItem gd14 = new GradientItem (R.drawable.gra14);
+        GradientItem gd15 = new GradientItem (R.drawable.gra15);
+        GradientItem gd16 = new GradientItem (R.drawable.gra16);
+        GradientItem gd17 = new GradientItem (R.drawable.gra17);
 
 
         // The list order is the order on screen: the empty item first, then gra1 to gra17.
-        gradientItems.add(gdNoneItem);
         gradientItems.add(gdNone);
         gradientItems.add(gd1);
         gradientItems.add(gd2);
@@ -119,6 +116,7 @@ public class LayersBgFragment extends BaseFragment {
         gradientItems.add(gd14);
         gradientItems.add(gd15);
         gradientItems.add(gd16);
+        gradientItems.add(gd17);
 
 
         layerItems = gradientItems;
@@ -133,21 +131,20 @@ public class LayersBgFragment extends BaseFragment {
         // Set to true before the adapter is built, so the adapter always receives true here.
         loaded=true;
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager (getActivity());
-        // Passing 0 makes the gradient list horizontal.
-        layoutManager2.setOrientation(0);
-        gradientList.setLayoutManager(layoutManager2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager (getActivity());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        gradientList.setLayoutManager(layoutManager);
 
-        GradientLayersAdapter adapter2 = new GradientLayersAdapter (
+        GradientLayersAdapter adapter = new GradientLayersAdapter (
                 getActivity(),
                 layerItems,
                 anchorView,
                 layoutContainer,
                 loaded,
-                new ScrollToPositionListener(this, layoutManager2));
+                new ScrollToPositionListener(this, layoutManager));
 
 
-        gradientList.setAdapter(adapter2);
+        gradientList.setAdapter(adapter);
 
 
 

@@ -34,17 +34,14 @@ public final class ShadowSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
         System.out.println("rrrrrrrrrrrrrrrrrrrrrrds01-="+shadowMax+"="+fragment.strokeColor);
 
-        float shadowSize01 = progress;
-        float shadowSize02 = progress;
-
         // At progress 0 neither the shadow nor the stroke is changed, so the previous effect
         // stays.
-        if (shadowSize01 > 0)
+        if (progress > 0)
         {
-            textView.setShadowLayer(shadowSize01,0,  0, fragment.strokeColor);
+            textView.setShadowLayer(progress,0,  0, fragment.strokeColor);
         }
 
-        if (shadowSize02>0) {
+        if (progress>0) {
             textView.setStroke(2, fragment.strokeColor);
         }
 

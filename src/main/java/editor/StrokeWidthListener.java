@@ -17,7 +17,6 @@ public final class StrokeWidthListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        TextStrokeFragment fragment = this.fragment;
         MagicZTextView previewText = fragment.previewText;
 
         if (previewText != null) {

@@ -15,9 +15,8 @@ public final class TextAlphaListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        float progressFloat = (float) progress;
         // Progress is read as a percentage: 100 gives 1.0, 25 gives 0.25.
-        float alpha = progressFloat / (float) 100;
+        float alpha = progress / 100f;
         View previewText = fragment.previewText;
 
         // With no preview text the slider does nothing.

@@ -69,9 +69,9 @@ public class TextStrokeFragment extends BaseFragment
             executor.execute(new LoadColorsTask(this, handler, null));
             executor.shutdown();
 
-            // scrollPosition comes from the base class, which holds pink_al there; it is the
+            // accentColor comes from the base class, which holds pink_al there; it is the
             // starting stroke colour until the preview has its own.
-            strokeColor = scrollPosition;
+            strokeColor = accentColor;
 
             // Starts text opacity at the bar's maximum, fully opaque under the alpha listener's
             // percent scale, which assumes the default max of 100.

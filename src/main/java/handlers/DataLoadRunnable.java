@@ -61,7 +61,7 @@ public class DataLoadRunnable implements Runnable {
             return;
         }
         handler.post(() -> {
-            activity.loadTask = new LoadTask(activity, StickersActivity.DEFAULT_SPAN, 1, activity);
+            activity.loadTask = new LoadTask(activity, StickersActivity.PACK_LIST_MODE, 1, activity);
             activity.loadTask.execute();
         });
     }

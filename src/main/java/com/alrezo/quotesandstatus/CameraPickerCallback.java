@@ -10,14 +10,12 @@ public final class CameraPickerCallback implements ImagePickerActivity.ImageSour
 
     @Override
     public final void onCameraSelected() {
-        CameraPermissionListener listener = this.permissionListener;
-        listener.mainActivity.openCamera(listener.requestActivity);
+        permissionListener.mainActivity.openCamera(permissionListener.requestActivity);
     }
 
     @Override
     public final void onGallerySelected() {
-        CameraPermissionListener listener = this.permissionListener;
-        listener.mainActivity.openGallery(listener.requestActivity);
+        permissionListener.mainActivity.openGallery(permissionListener.requestActivity);
     }
 
     /**

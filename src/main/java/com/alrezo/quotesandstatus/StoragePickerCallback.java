@@ -11,14 +11,12 @@ public final class StoragePickerCallback implements ImagePickerActivity.ImageSou
 
     @Override
     public final void onCameraSelected() {
-        StoragePermissionListener listener = this.permissionListener;
-        listener.mainActivity.openCamera(listener.requestActivity);
+        permissionListener.mainActivity.openCamera(permissionListener.requestActivity);
     }
 
     @Override
     public final void onGallerySelected() {
-        StoragePermissionListener listener = this.permissionListener;
-        listener.mainActivity.openGallery(listener.requestActivity);
+        permissionListener.mainActivity.openGallery(permissionListener.requestActivity);
     }
 
     public StoragePickerCallback(StoragePermissionListener permissionListener) {

@@ -79,19 +79,19 @@ public class NovelsActivity extends MainActivity {
             for (int i = ZERO; i < jsonArray.length(); i++) {
                 StoryItem novel = new StoryItem();
                 JSONObject json_data = jsonArray.getJSONObject(i);
-                int id = json_data.getInt("id");
+                json_data.getInt("id");
                 novel.title = json_data.getString("title");
                 novel.heading = json_data.getString("heading");
                 // The JSON key is spelled "arthur", and its value fills the author field.
                 novel.author = json_data.getString("arthur");
                 novel.intro = json_data.getString("freeStory");
                 novel.story = json_data.getString("story");
-                String moral = json_data.getString("moral");
+                json_data.getString("moral");
                 novel.icon = json_data.getString("icon");
-                String cover = json_data.getString("cover");
-                int type = json_data.getInt("type");
-                boolean isLocked = (json_data.getBoolean("isLocked"));
-                boolean isSelected = (json_data.getBoolean("isSelected"));
+                json_data.getString("cover");
+                json_data.getInt("type");
+                json_data.getBoolean("isLocked");
+                json_data.getBoolean("isSelected");
                 storiesList.add(novel);
             }
         }

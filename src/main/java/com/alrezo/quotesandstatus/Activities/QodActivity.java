@@ -202,11 +202,11 @@ public class QodActivity extends MainActivity {
         final ImageView quote1 = findViewById(R.id.quote1_row_vi);
         final ImageView quote2 = findViewById(R.id.quote2_row_vi);
 
-        final SharedPreferences shared1 = getSharedPreferences("isDay", Context.MODE_PRIVATE);
-        final SharedPreferences.Editor shar1 = shared1.edit();
+        final SharedPreferences dayPrefs = getSharedPreferences("isDay", Context.MODE_PRIVATE);
+        final SharedPreferences.Editor dayEditor = dayPrefs.edit();
 
-        final SharedPreferences qod_quo = getSharedPreferences("qod", Context.MODE_PRIVATE);
-        final SharedPreferences.Editor editQuo = qod_quo.edit();
+        final SharedPreferences qodPrefs = getSharedPreferences("qod", Context.MODE_PRIVATE);
+        final SharedPreferences.Editor editQuo = qodPrefs.edit();
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
         // The formatted date is the key in the "isDay" preferences, so it follows the device
@@ -214,7 +214,7 @@ public class QodActivity extends MainActivity {
         String currentDateAndTime = dateFormat.format(new Date());
 
         // A new quote is picked only once per day; afterwards the stored one is shown
-        if (!shared1.getBoolean(currentDateAndTime, false)) {
+        if (!dayPrefs.getBoolean(currentDateAndTime, false)) {
             String[] arr = getResources().getStringArray(R.array.Motivational);
 
             // The first entry of the Motivational array is skipped; a one-entry array leaves an
@@ -236,7 +236,7 @@ public class QodActivity extends MainActivity {
             editQuo.commit();
         } else {
             // "KeepCalm" is shown if the day flag is set but no quote was stored.
-            tv_row_vi.setText(qod_quo.getString("qod", "KeepCalm"));
+            tv_row_vi.setText(qodPrefs.getString("qod", "KeepCalm"));
         }
         final SharedPreferences liked_pref = getSharedPreferences("liked", Context.MODE_PRIVATE);
         Set<String> likedSet = liked_pref.getStringSet("like", null);
@@ -254,8 +254,8 @@ public class QodActivity extends MainActivity {
         currentQuote = tv_row_vi.getText().toString();
         // The day flag is written on every open, not only after a new pick; the key for each past
         // day stays in the file.
-        shar1.putBoolean(currentDateAndTime, true);
-        shar1.commit();
+        dayEditor.putBoolean(currentDateAndTime, true);
+        dayEditor.commit();
 
         String quote = tv_row_vi.getText().toString();
 

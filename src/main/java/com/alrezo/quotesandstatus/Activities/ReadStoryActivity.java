@@ -54,7 +54,7 @@ public class ReadStoryActivity extends MainActivity {
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         // Initialize views
-        CollapsingToolbarLayout subtitleCollapsingToolbarLayout = findViewById(R.id.collapsingToolbar);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsingToolbar);
 
         tvTitle = findViewById(R.id.tvTitle);
         tvStory = findViewById(R.id.tvStory);
@@ -66,7 +66,7 @@ public class ReadStoryActivity extends MainActivity {
 
         // The title is set on both the body text and the collapsing toolbar so it stays visible
         // once the header collapses.
-        subtitleCollapsingToolbarLayout.setTitle(title);
+        collapsingToolbar.setTitle(title);
 
         // Load the image using Glide
         Glide.with(imageView)

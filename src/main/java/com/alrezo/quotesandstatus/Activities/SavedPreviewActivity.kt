@@ -99,21 +99,19 @@ class SavedPreviewActivity : MainActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val i: Intent
         when (v.id) {
             R.id.btn_edit -> {
                 onBackPressed()
             }
             R.id.btn_finish -> {
-                i = Intent(activity, Dashboard::class.java)
+                val intent = Intent(activity, Dashboard::class.java)
                 // CLEAR_TASK with NEW_TASK drops the whole back stack, leaving a fresh Dashboard
                 // as the only screen.
-                i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-                startActivity(i)
+                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                startActivity(intent)
                 finish()
             }
             R.id.cv_ratingBtn -> {
-                val supportFragmentManager = supportFragmentManager
                 val helper = com.zipoapps.premiumhelper.e_2.a_2.a()
                 helper.o.f(supportFragmentManager,-1,null,null)
             }
@@ -132,9 +130,9 @@ class SavedPreviewActivity : MainActivity(), View.OnClickListener {
                 val zoomView: ImageView = dialog.findViewById(R.id.iv_zoomable)
 
                 close.setOnClickListener(DialogCloseListener(dialog))
-                val view: RequestBuilder<Bitmap> =
+                val request: RequestBuilder<Bitmap> =
                     Glide.with(context).asBitmap()
-                view.load(imagePath).into(ImageViewTarget(zoomView))
+                request.load(imagePath).into(ImageViewTarget(zoomView))
                 dialog.show()
             }
         }

@@ -62,17 +62,14 @@ public class SavedQuotes extends MainActivity{
             if (fileList != null) {
                 // Process the array of File objects
                 Log.d("Files", "Size: " + fileList.length);
-                int i = DEFAULT_INDEX;
                 items.clear();
                 for (File file : fileList) {
-                    i++;
                     Log.d("Files", "FileName:" + file.getName());
                     String filepath = filepath1 + "/" + file.getName();
                     Log.d("Files", "FilePath:=" + filepath);
 
                     // An entry named "uploads" is skipped, so it never appears as a saved item.
                     if (!file.getName().equals("uploads")) {
-                        String.valueOf(i);
                         // Every item starts unselected; selection is tracked by the adapter
                         // together with the delete bar and checkbox.
                         SavedItem item = new SavedItem(0);

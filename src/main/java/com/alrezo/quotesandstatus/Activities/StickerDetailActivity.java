@@ -1,7 +1,6 @@
 package com.alrezo.quotesandstatus.Activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -114,7 +113,7 @@ public class StickerDetailActivity extends MainActivity {
             imgUri = getExternalCacheDir() + "/data/" + identifier+"/"+packIcon;
             iconView.setVisibility(View.GONE);
             if(packIcon!=null) {
-                Glide.with((Context) context)
+                Glide.with(context)
                         .asBitmap().load(imgUri)
                         .into(iconView2);
             }
@@ -122,7 +121,7 @@ public class StickerDetailActivity extends MainActivity {
             imgUri = getExternalCacheDir() + "/data/" + packIcon;
             iconView.setVisibility(View.VISIBLE);
             if(packIcon!=null) {
-                Glide.with((Context) context)
+                Glide.with(context)
                         .asBitmap().load(imgUri)
                         .into(iconView);
             }

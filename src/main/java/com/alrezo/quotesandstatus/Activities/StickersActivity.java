@@ -32,7 +32,7 @@ public class StickersActivity extends MainActivity implements LoadTask.LoadListe
     public LoadTask loadTask;
     public RecyclerView recyclerView;
     public StickersAdapter adapter;
-    public static final int DEFAULT_SPAN = 0;
+    public static final int PACK_LIST_MODE = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class StickersActivity extends MainActivity implements LoadTask.LoadListe
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
 
         // Initialize the AsyncTask
-        loadTask = new LoadTask(activity, DEFAULT_SPAN, 1, this);
+        loadTask = new LoadTask(activity, PACK_LIST_MODE, 1, this);
         loadTask.execute();
 
         // Initialize RecyclerView
