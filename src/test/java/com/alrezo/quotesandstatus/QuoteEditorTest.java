@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -36,8 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import adapters.ColorListAdapter;
@@ -146,15 +147,14 @@ public class QuoteEditorTest {
         tapItem(layers, R.id.rv_gradients, 0);
         assertEquals(null, activity.layerView.getBackground());
 
-        // the picture is written to the new gallery entry, whose stream is closed afterwards
-        File gallery = new File(activity.getCacheDir(), "gallery.jpg");
-        FileOutputStream stream = new FileOutputStream(gallery);
-        shadowOf(activity.getContentResolver()).registerOutputStream(
-                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), stream);
+        // the picture is written to the gallery through the resolver's own stream, then the preview opens
         activity.findViewById(R.id.editor_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(gallery.length() > 0);
-        assertFalse(stream.getChannel().isOpen());
+        try (Cursor entry = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertTrue(entry.moveToFirst());
+            Uri picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, entry.getLong(entry.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)));
+            assertNotNull(BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(picture)));
+        }
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(SavedPreviewActivity.class.getName(), preview.getComponent().getClassName());
         String path = preview.getStringExtra("imagePath");

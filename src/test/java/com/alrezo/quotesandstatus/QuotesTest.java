@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alrezo.quotesandstatus.Activities.Dashboard;
 import com.alrezo.quotesandstatus.Activities.QodActivity;
+import com.alrezo.quotesandstatus.Activities.SavedPreviewActivity;
 import com.alrezo.quotesandstatus.Activities.ViewItemsActivity;
 import com.truelove.romanticquotes.statusfree.R;
 
@@ -79,7 +80,7 @@ public class QuotesTest {
     }
 
     @Test
-    public void categoryShowsEachQuoteOnceAndLikeAddsItToFavourites() {
+    public void categoryShowsEachQuoteOnceSaveOpensPreviewAndLikeAddsItToFavourites() {
         ViewItemsActivity activity = category("Love");
         assertEquals("Love", activity.titleView.getText().toString());
         assertEquals(3, activity.adapter.getItemCount());
@@ -89,6 +90,11 @@ public class QuotesTest {
         }
         assertEquals(3, shown.size());
         assertTrue(shown.contains("Love is the small kindness you give every day."));
+        // a row's Save writes its card to the gallery and opens the saved preview
+        row(activity, 0).findViewById(R.id.btn2_save_row_vi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SavedPreviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
         String second = rowText(row(activity, 1));
         assertEquals(activity.adapter.items.get(1).text, second);
 
