@@ -125,7 +125,10 @@ public class LoveTest {
     public void elapsedTimeRules() {
         LoveRelationsActivity activity = Robolectric.buildActivity(LoveRelationsActivity.class).setup().get();
         // months count 30 days, weeks 7, years 365; the wave's max is the next whole year
-        activity.updateLoveTime(Calendar.getInstance(), daysAgo(40));
+        Calendar today = Calendar.getInstance();
+        Calendar start = (Calendar) today.clone();
+        start.setTimeInMillis(today.getTimeInMillis() - 40L * 24 * 60 * 60 * 1000);
+        activity.updateLoveTime(today, start);
         assertEquals("0", text(activity, R.id.tv1_years));
         assertEquals("1", text(activity, R.id.tv2_months));
         assertEquals("5", text(activity, R.id.tv3_weeks));
